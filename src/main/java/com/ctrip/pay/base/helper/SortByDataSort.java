@@ -1,0 +1,34 @@
+package com.ctrip.pay.base.helper;
+
+import com.ctrip.pay.base.viewmodel.CardViewModel;
+
+import java.lang.reflect.Field;
+import java.util.Comparator;
+
+public class SortByDataSort implements Comparator<Object> {
+
+	@Override
+	public int compare(Object object1, Object object2) {
+		if (Object.class.equals(CardViewModel.class)) {
+			try {
+				// getField finds only public fields, so sort must be a public int for getInt to
+				// succeed.
+				Field field = Object.class.getField("sort");
+				// Negative means object1 sorts first, so lower sort values come earlier.
+				if (field.getInt(object1) < field.getInt(object2)) {
+					return -1;
+				}else if (field.getInt(object1) != field.getInt(object2)) {
+					return 1;
+				}else {
+					return 0;
+				}
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			} catch (NoSuchFieldException e) {
+				e.printStackTrace();
+			}
+		}
+		return -1;
+	}
+
+}

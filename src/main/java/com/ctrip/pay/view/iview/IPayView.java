@@ -1,0 +1,38 @@
+package com.ctrip.pay.view.iview;
+
+import com.ctrip.pay.base.cachebean.PayCacheBean;
+import com.ctrip.pay.base.viewmodel.CardViewModel;
+import com.ctrip.pay.base.viewmodel.PayTypeInfoViewModel;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Contract for the pay screen: its dialogs, navigation to the card screens, and page data checks.
+ */
+public interface IPayView extends IView {
+
+    void showUpdatePhoneNumberDialog();
+
+    void showIdCardListDialog();
+
+    void showPayTypeSelectDialog();
+
+    void go2CardBin();
+
+
+    void updateSelectPayTypeView(PayTypeInfoViewModel payTypeInfo, CardViewModel newSelectCardViewModel);
+
+    /**
+     * select carries the cards already chosen. isSingleSelect is passed on together with the map.
+     */
+    void go2CardList(Map<String, List<CardViewModel>> cardsMap, List<CardViewModel> select, boolean isSingleSelect);
+
+    void go2GiftCard();
+
+    boolean checkPageData();
+    
+    void setCacheBean(PayCacheBean paycacheBean);
+    
+    void setPageData();
+}
