@@ -1,0 +1,5 @@
+package com.ctrip.pay.framework;
+
+interface ICtripPayPipe {
+    String pay(String info);
+}

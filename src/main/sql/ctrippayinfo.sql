@@ -1,0 +1,1 @@
+CREATE TABLE dict (key TEXT, value TEXT);
