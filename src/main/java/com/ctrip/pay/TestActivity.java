@@ -14,6 +14,7 @@ import com.ctrip.pay.framework.base.BusinessEntity;
 import com.ctrip.pay.framework.base.ResponseData;
 import com.ctrip.pay.framework.control.PayFinish;
 import com.ctrip.pay.framework.control.PayTradeInfo;
+import com.ctrip.pay.framework.data.ServiceConfigUtil;
 import com.ctrip.pay.framework.db.DBUtil;
 import com.ctrip.pay.framework.http.CtripPayDataWrapper;
 import com.ctrip.pay.framework.http.CtripPayHttpUrlConnection;
@@ -96,7 +97,7 @@ public class TestActivity extends FragmentActivity {
                         };
                         BusinessEntity businessEntity = new BusinessEntity();
                         try {
-                            ctripPayHttpUrlConnection.setHttpPostParam("http://203.0.113.10:5388/payjson/Hello", CtripPayDataWrapper.getRequestBodyBytes(businessEntity,  "aaaabbbbccccdddd"), 5000, httpResultListener);
+                            ctripPayHttpUrlConnection.setHttpPostParam(ServiceConfigUtil.getServiceConfigByCode("Hello").getUrl(), CtripPayDataWrapper.getRequestBodyBytes(businessEntity,  "aaaabbbbccccdddd"), 5000, httpResultListener);
                             ctripPayHttpUrlConnection.startHttpJob();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -24,9 +24,7 @@ public class PayControl {
 	private PayTradeInfo mPayTradeInfo;
 
 	public PayControl() {
-		// payResultID is still 0 at this point; preparePayData sets it only once pay() is called.
 		initBinder();
-		PayManager.getInstance().registControl(payResultID, this);
 	}
 
 	private void initBinder() {
@@ -41,6 +39,8 @@ public class PayControl {
 				.generatePayResultToken(information);
 		if (mPayTradeInfo != null) {
 			this.payResultID = mPayTradeInfo.id;
+			// Registered under the trade id, which PayFinish.finish is called with.
+			PayManager.getInstance().registControl(payResultID, this);
 			// Capacity 1 holds exactly one result per trade; a second offer for the same id is
 			// refused.
 			PayManager.getInstance().registQueue(payResultID,

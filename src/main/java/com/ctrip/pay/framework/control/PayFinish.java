@@ -37,7 +37,7 @@ public class PayFinish {
 
 	/**
 	 * With a registered control, the result goes through buildPayResultInfo. Otherwise an empty
-	 * PayTradeInfo is offered directly, which needs a queue registered under payResultID.
+	 * PayTradeInfo is offered directly to a queue registered under payResultID, if there is one.
 	 */
 	public static void finish(int payResultID, JSONObject jsonInfo) {
 		PayControl payControl = PayManager.getInstance()
@@ -50,7 +50,9 @@ public class PayFinish {
 		} else {
 			ArrayBlockingQueue<PayTradeInfo> resultsQueue = PayManager
 					.getInstance().getQueue(payResultID);
-			resultsQueue.offer(new PayTradeInfo(""));
+			if (resultsQueue != null) {
+				resultsQueue.offer(new PayTradeInfo(""));
+			}
 		}
 	}
 }

@@ -68,6 +68,8 @@ public class PayTradeControl implements IPayTradeControl {
 					if (payTradeInfo == null) {
 						LogUtil.logError(
 								"PayTradeControl processPay payResult is null");
+					} else if (payTradeInfo.getJsonInfo() != null) {
+						result = payTradeInfo.getJsonInfo().toString();
 					}
 					// Entries are removed only after a result is taken; an interruption leaves
 					// both registered.

@@ -83,8 +83,8 @@ public class CtripPayDataWrapper {
 
 	/**
 	 * The response has no length fields and is decrypted with the same seed used for the request.
-	 * The class name is MODEL_PACKAGE_NAME + "." + serviceCode + "Response". Returns null when
-	 * that class cannot be loaded.
+	 * The class name is getModelClassName(serviceCode, "Response"). Returns null when that class
+	 * cannot be loaded.
 	 */
 	public static BusinessBean getResponseModel(byte[] bytes, String aesSeed,
 			String serviceCode) {
@@ -99,8 +99,7 @@ public class CtripPayDataWrapper {
 		// mapped.
 		try {
 			responseBodyJsonObject = new JSONObject(jsonString);
-			responseClassName = MODEL_PACKAGE_NAME + "." + serviceCode
-					+ responseClassName;
+			responseClassName = getModelClassName(serviceCode, responseClassName);
 			// The head is dropped before the body is mapped onto the bean.
 			responseBodyJsonObject.remove("head");
 		} catch (JSONException e) {
@@ -117,6 +116,15 @@ public class CtripPayDataWrapper {
 		}
 
 		return businessBean;
+	}
+
+	/**
+	 * Model classes carry the service code with only its first letter upper case, e.g.
+	 * GetPayWayList gives com.ctrip.pay.base.businessmodel.GetpaywaylistResponse.
+	 */
+	public static String getModelClassName(String serviceCode, String suffix) {
+		return MODEL_PACKAGE_NAME + "." + serviceCode.substring(0, 1).toUpperCase()
+				+ serviceCode.substring(1).toLowerCase() + suffix;
 	}
 
 	/**

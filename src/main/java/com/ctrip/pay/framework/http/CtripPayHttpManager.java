@@ -33,7 +33,7 @@ public class CtripPayHttpManager {
 	 */
 	public BusinessEntity startHttpJob(final BusinessEntity businessEntity,
 			WorkJobCallback workJobCallback) {
-		final BusinessEntity reponseEntity = new BusinessEntity();
+		final BusinessEntity reponseEntity = newResponseEntity(businessEntity.serviceCode);
 		reponseEntity.serviceCode = businessEntity.serviceCode;
 		reponseEntity.bean = null;
 		// One seed per job: the listener needs it to decrypt the response, and retries reuse it.
@@ -139,6 +139,18 @@ public class CtripPayHttpManager {
 
 	}
 	
+	/**
+	 * The service's own ResponseEntity, or a plain BusinessEntity for a code without one.
+	 */
+	private BusinessEntity newResponseEntity(String serviceCode) {
+		try {
+			return (BusinessEntity) Class.forName(
+					CtripPayDataWrapper.getModelClassName(serviceCode, "ResponseEntity")).newInstance();
+		} catch (Exception e) {
+			return new BusinessEntity();
+		}
+	}
+
 	private ICtripPayHttpClient getHttpClient(){
 		ICtripPayHttpClient ctripPayHttpClient = new CtripPayHttpUrlConnection();
 		return ctripPayHttpClient;

@@ -1,5 +1,7 @@
 package com.ctrip.pay.framework.task;
 
+import com.ctrip.pay.base.businessmodel.ResultInfoModel;
+import com.ctrip.pay.framework.base.BusinessBean;
 import com.ctrip.pay.framework.base.BusinessEntity;
 import com.ctrip.pay.framework.base.ResponseData;
 import com.ctrip.pay.framework.http.CtripPayHttpManager;
@@ -86,7 +88,9 @@ public class NetJob extends WorkJob {
 		if (responseList != null && responseList.size() > 0) {
 			// Only the last response decides the outcome; earlier failures are ignored when the
 			// last one succeeded.
-			serviceResultCode = responseEntity.get(responseEntity.size() - 1).serviceResult;
+			BusinessEntity lastEntity = responseEntity.get(responseEntity.size() - 1);
+			serviceResultCode = lastEntity.serviceResult;
+			responseData.businessResultInfo = getResultInfo(lastEntity.bean);
 		}
 		// 转换状态码
 		if (serviceResultCode == 100) {
@@ -115,6 +119,17 @@ public class NetJob extends WorkJob {
 		responseData.reponseCode = resultCode;
 		responseData.resultMessage = resultMessage;
 		return responseData;
+	}
+
+	/**
+	 * The answer's result_info, or null when there is no answer or it has none.
+	 */
+	private static ResultInfoModel getResultInfo(BusinessBean bean) {
+		try {
+			return (ResultInfoModel) bean.getClass().getField("result_info").get(bean);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	@Override
