@@ -1,7 +1,5 @@
 package com.ctrip.pay.base.helper;
 
-import com.ctrip.pay.base.viewmodel.CardViewModel;
-
 import java.lang.reflect.Field;
 import java.util.Comparator;
 
@@ -9,11 +7,11 @@ public class SortByDataSort implements Comparator<Object> {
 
 	@Override
 	public int compare(Object object1, Object object2) {
-		if (Object.class.equals(CardViewModel.class)) {
+		if (object1.getClass().equals(object2.getClass())) {
 			try {
 				// getField finds only public fields, so sort must be a public int for getInt to
 				// succeed.
-				Field field = Object.class.getField("sort");
+				Field field = object1.getClass().getField("sort");
 				// Negative means object1 sorts first, so lower sort values come earlier.
 				if (field.getInt(object1) < field.getInt(object2)) {
 					return -1;

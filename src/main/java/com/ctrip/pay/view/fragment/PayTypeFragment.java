@@ -520,7 +520,7 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 			}
 		});
 		
-		PageExchangeController.goNextFragment(getActivity(), getFragmentManager(), CardBinFragment.class, new IExchangeDataProvider() {
+		PageExchangeController.goNextFragment(getFragmentManager(), cardBinFragment, new IExchangeDataProvider() {
            
             @Override
 			public Bundle provideData() {

@@ -73,7 +73,7 @@ public class BankListPresenterImpl implements
         mCacheBean.indexs.addAll(cardModelMap.keySet());
         int hotIndex = mCacheBean.indexs
                 .indexOf("KEY_FOR_HOTBANK");
-        if (hotIndex > 0) {
+        if (hotIndex >= 0) {
             mCacheBean.indexs.set(hotIndex,IBankListView.INDEX_FOR_HOT_BANK);
         }
 
@@ -83,15 +83,15 @@ public class BankListPresenterImpl implements
             // A restricted list skips the hot bank section and gets no header strings at all.
             if ("KEY_FOR_HOTBANK".equals(index) && mCacheBean.isRestrict)
                 continue;
+            List<CardViewModel> cardViewModelsInIndex = mCacheBean.cardModelMap
+                    .get(index);
             if (!mCacheBean.isRestrict) {
                 if ("KEY_FOR_HOTBANK".equals(index))
-                    index = "热门银行";
+                    index = IBankListView.INDEX_FOR_HOT_BANK;
                 // Every header is added even when its section has no cards. For example, an
                 // unrestricted map {"A":[a1]} still yields the header "B" with nothing after it.
                 cardModelsWithIndex.add(index);
             }
-            List<CardViewModel> cardViewModelsInIndex = mCacheBean.cardModelMap
-                    .get(index);
             if (cardViewModelsInIndex != null
                     && cardViewModelsInIndex.size() > 0) {
                 // Oversea cards go to foreignCardModels with no header. The others follow their
