@@ -103,6 +103,7 @@ public class CtripPayBusiness {
 			psbPaymentwayInfoModel.card_type = cacheBean.selectCardViewModel.cardType;
 		}
 		request.paymentway_infos.add(psbPaymentwayInfoModel);
+		BusinessTask.sendSerivce(resultBlock, null, requestEntity);
 	}
 	/**
 	 * cardModel and cardModel.baseInfo must be non-null. No BusinessCallback is passed, so nothing

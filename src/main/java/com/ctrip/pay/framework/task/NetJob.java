@@ -93,7 +93,12 @@ public class NetJob extends WorkJob {
 			responseData.businessResultInfo = getResultInfo(lastEntity.bean);
 		}
 		// 转换状态码
-		if (serviceResultCode == 100) {
+		if (serviceResultCode == 100 && responseData.businessResultInfo != null
+				&& responseData.businessResultInfo.result_code != 0) {
+			// The server answered but refused; its result_info gives the message.
+			resultCode = 1;
+			resultMessage = responseData.businessResultInfo.result_message;
+		} else if (serviceResultCode == 100) {
 			// On success the whole response list is handed back, not just the last entry.
 			responseData.response = responseEntity;
 			resultCode = 0;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -147,6 +148,17 @@ public class BankListFragment extends CtripPayBaseFragment implements IBankListV
         initIndexView();
         mListAdapter = new BankListAdapter();
         mBankListView.setAdapter(mListAdapter);
+        // Choosing a card row hands the card to the listener and closes the list; headers do nothing.
+        mBankListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object item = mListAdapter.getItem(position);
+                if (item instanceof CardViewModel && mOnChoiceListener != null) {
+                    dismissSelf();
+                    mOnChoiceListener.onChoiceListener((CardViewModel) item);
+                }
+            }
+        });
         // Runs last: it needs the top views from initTopView, and mListAdapter set so
         // refreshIndexView reads the domestic mode.
         refreshLayout();

@@ -12,15 +12,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ctrip.pay.base.PayErrorInfo;
+import com.ctrip.pay.base.businessmodel.SubmitpaymentinfoResponse;
 import com.ctrip.pay.base.cachebean.PayCacheBean;
 import com.ctrip.pay.base.helper.CtripDialogController;
 import com.ctrip.pay.base.helper.PageExchangeController;
+import com.ctrip.pay.base.thirdpay.ThirdPayManager;
 import com.ctrip.pay.base.util.CommonUtil;
 import com.ctrip.pay.base.util.PayUtil;
 import com.ctrip.pay.base.viewmodel.CardViewModel;
+import com.ctrip.pay.base.viewmodel.PayWayInfoViewModel;
 import com.ctrip.pay.base.viewmodel.PayTypeInfoViewModel;
 import com.ctrip.pay.framework.CTPAdapterResultBlock;
 import com.ctrip.pay.framework.base.ResponseData;
+import com.ctrip.pay.framework.control.PayFinish;
+import com.ctrip.pay.framework.control.PayManager;
 import com.ctrip.pay.framework.util.DeviceUtil;
 import com.ctrip.pay.framework.util.NetWorkUtil;
 import com.ctrip.pay.framework.util.ResourceUtil;
@@ -385,8 +390,8 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 			@Override
 			public void result(boolean isSuccess, ResponseData responseData) {
 				
-				// The countdown starts whenever the request succeeds. A non-zero result_code still
-				// starts it and only adds a toast with the server message.
+				// The countdown starts whenever the request succeeds; a refused request (non-zero
+				// result_code) resets the send button.
 				if (isSuccess) {
 					//启动验证码定时器
 					mPayInfoContainer.getPhoneView().startVerifyCodeTimer();
@@ -597,6 +602,31 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 	@Override
 	public void setPageData() {
 		mPayInfoContainer.setViewPageData(mCacheBean.selectCardViewModel);
+	}
+
+	/**
+	 * A failing answer shows its message. A paid answer for Alipay hands the sign to Alipay;
+	 * any other paid answer ends the payment for this screen's token and closes it.
+	 */
+	@Override
+	public void showPaySubmitResult(boolean isSuccess, ResponseData responseData) {
+		if (!isSuccess) {
+			if (responseData != null && !TextUtils.isEmpty(responseData.resultMessage)) {
+				DialogExchangeModel exchangeModel = new DialogExchangeModel();
+				exchangeModel.contentText = responseData.resultMessage;
+				exchangeModel.singleBtnText = "我知道了";
+				CtripDialogController.showSingleDialog(getFragmentManager(), null, exchangeModel);
+			}
+			return;
+		}
+		SubmitpaymentinfoResponse response = (SubmitpaymentinfoResponse) responseData.response.get(0).bean;
+		PayWayInfoViewModel payWay = mCacheBean.paySubmitInfoViewModel.payWayBaseInfo;
+		if (payWay != null && payWay.brandType == 3) {
+			ThirdPayManager.goAlipay(getActivity(), response.thirdpay_sign);
+		} else {
+			PayFinish.endPay(getActivity().getIntent().getIntExtra(PayManager.KEY_PAY_TOKEN, -1));
+			getActivity().finish();
+		}
 	}
 
 	@Override

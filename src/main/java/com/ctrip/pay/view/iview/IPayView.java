@@ -3,6 +3,7 @@ package com.ctrip.pay.view.iview;
 import com.ctrip.pay.base.cachebean.PayCacheBean;
 import com.ctrip.pay.base.viewmodel.CardViewModel;
 import com.ctrip.pay.base.viewmodel.PayTypeInfoViewModel;
+import com.ctrip.pay.framework.base.ResponseData;
 
 import java.util.List;
 import java.util.Map;
@@ -35,4 +36,9 @@ public interface IPayView extends IView {
     void setCacheBean(PayCacheBean paycacheBean);
     
     void setPageData();
+
+    /**
+     * Shows the pay server's answer to a submitted payment.
+     */
+    void showPaySubmitResult(boolean isSuccess, ResponseData responseData);
 }

@@ -9,6 +9,7 @@ import com.ctrip.pay.base.viewmodel.CardViewModel;
 import com.ctrip.pay.base.viewmodel.PaySubmitInfoViewModel;
 import com.ctrip.pay.base.viewmodel.PayTypeInfoViewModel;
 import com.ctrip.pay.framework.CTPAdapterResultBlock;
+import com.ctrip.pay.framework.base.ResponseData;
 import com.ctrip.pay.view.iview.IPayView;
 
 public class PayTaskPresenterImpl implements IPayTaskPresenter {
@@ -32,8 +33,8 @@ public class PayTaskPresenterImpl implements IPayTaskPresenter {
 		// A null pay type submits nothing.
 		if (payTypeInfoViewModel != null) {
 			PaySubmitInfoViewModel paySubmitInfoViewModel = null;
-			// 1001 and 1002 go to bank card, 1003 to Alipay simple and 1004 to Alipay wap. Any
-			// other type leaves the model null, so nothing is submitted.
+			// 1001 and 1002 go to bank card, 1003 to Alipay simple, 1004 to Alipay wap and 1005 to
+			// WeChat. Any other type leaves the model null, so nothing is submitted.
 			switch (payTypeInfoViewModel.payType) {
 			case 1001:
 			case 1002:
@@ -44,6 +45,9 @@ public class PayTaskPresenterImpl implements IPayTaskPresenter {
 				break;
 			case 1004:
 				paySubmitInfoViewModel = prepareForAliWapPay(cardViewModel);
+				break;
+			case 1005:
+				paySubmitInfoViewModel = prepareForWXPay();
 				break;
 			}
 
@@ -143,9 +147,14 @@ public class PayTaskPresenterImpl implements IPayTaskPresenter {
 	@Override
 	public void doPaySubmit(PaySubmitInfoViewModel paySubmitInfoViewModel) {
 		// The model is stored in the bean first, because submitPaymentInfo receives only the bean.
-		// The null block means no result is handled here.
+		// The answer goes to the view.
 		mCacheBean.paySubmitInfoViewModel = paySubmitInfoViewModel;
-		CtripPayBusiness.submitPaymentInfo(mCacheBean, null);
+		CtripPayBusiness.submitPaymentInfo(mCacheBean, new CTPAdapterResultBlock() {
+			@Override
+			public void result(boolean isSuccess, ResponseData responseData) {
+				mPayView.showPaySubmitResult(isSuccess, responseData);
+			}
+		});
 	}
 
 	@Override

@@ -34,6 +34,19 @@ public class CtripEditableInfoBarForDate extends CtripEditableInfoBar {
 		super(context);
 	}
 
+	/**
+	 * A complete expiry "MM/YY" is given as the date 20YYMM01, the 8-character form that
+	 * PayInfoCheckUtil.checkExpireDate checks; anything else as typed.
+	 */
+	@Override
+	public String getEditorText() {
+		String content = super.getEditorText();
+		if (content != null && content.matches("\\d{2}/\\d{2}")) {
+			return "20" + content.substring(3) + content.substring(0, 2) + "01";
+		}
+		return content;
+	}
+
 	public CtripEditableInfoBarForDate(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		editText.setOnKeyListener(new OnKeyListener() {
