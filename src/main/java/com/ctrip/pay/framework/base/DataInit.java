@@ -29,16 +29,16 @@ public class DataInit {
         ClientIDUtil.updateClientID("CLIENT_ID_PLACEHOLDER");
         
         KeyChainUtil.writeRSAPublicKey("MIIBIjANBgkqhkiG9w0BAQE" +
-                "FAAOCAQ8AMIIBCgKCAQEA2OV35+niv7YKLm6b3" +
-                "KVk+YKNoDRFPqT8wmiVnywQIcISTfLrsLZwjSPj" +
-                "75UhBdHEInVmZ9puZNFDWMQTz1yEPffgqlOUSqc" +
-                "IQNkTZXcQUKLp+oQtKyJm3LjcgnU2dbuKHIEa5t" +
-                "MlXTLqOyMNJvs7ZKRdH58ZPx4MChHG0H+GWO952" +
-                "Q95WJLZb7A3ANR8D405NMwKNosS96fCNIUMhqj1" +
-                "+igGwZXOnFvRLroAhjijnomv8P2QTD8yIROhgNM" +
-                "gqEr8ZJ2jr9X0pG8qSi/DzLxeHDh5arjLlo/mS3" +
-                "1xt9NkWxBwjmOQk5zDI5+Ot3Djb0Ct3vzLUfBiJ" +
-                "Ir7M0P86MamLwIDAQAB");
+                "FAAOCAQ8AMIIBCgKCAQEA6aFk00ov4CLoMGlaL5" +
+                "bieRrnnNrs6H4r8BSJ4ST1jORMsiI8GjqUDBvTj" +
+                "cXbPGgzKb8Ktw6+ymitWQ1moSHc+/qQLAGbw5hZ" +
+                "bRPkCutUm6vDCLGo38eFUsqiEgX3GaVPYCAZHSz" +
+                "HJxLcm4aHlyNWIxzuT5wSMIWR5qy17LiBZkIx9C" +
+                "GgbFnVIwfHr4VlcICJSDeHFpb8bsl/4D4xA8+dt" +
+                "bc5BvOJs0K3oL0BXz84PI9IUX4ai/C4A2Oljet3" +
+                "uFPYj98gle3E0anAcmxN79KBb0fNVTSTKkRFEMN" +
+                "1G6w2fWF79lUE/XQXyuIC6WzrCnKeD2SDtvCfYq" +
+                "+aYJQI5i4XqQIDAQAB");
         // Seed the ID document types into the DB
         List<DataInfoModel> dataList = new ArrayList<DataInfoModel>();
         DataInfoModel temp = new DataInfoModel();
