@@ -63,7 +63,13 @@ public class CtripPayActivity extends CtripPayBaseActivity implements IEntryView
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The pay page is the first entry on the back stack: Back there leaves the screen instead
+        // of leaving it empty.
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+            finish();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
