@@ -10,7 +10,8 @@
  *
  * Run from the project directory after a build (org.json comes from the android-all jar):
  *   java -cp target/classes:$HOME/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar payserver.PayServer
- * Tests call start() / stop(), setPaid(boolean), phoneOf(cardId) and reset().
+ * Tests call start() / stop(), setPaid(boolean), phoneOf(cardId), setRestricted(boolean),
+ * withdrawBrand(brandId) and reset().
  */
 package payserver;
 
@@ -43,7 +44,9 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -71,6 +74,8 @@ public final class PayServer {
 	private static volatile boolean paid;
 	private static final Map<String, String> phones = new HashMap<String, String>();
 	private static int smsCount;
+	private static boolean restricted;
+	private static final Set<String> withdrawnBrands = new HashSet<String>();
 
 	private PayServer() {
 	}
@@ -133,10 +138,25 @@ public final class PayServer {
 		return phones.get(cardId);
 	}
 
-	/** Back to the data file's state: unpaid, saved cards' phones as in the file. */
+	/** Test hook: GetPayWayList restricts the payment to the listed cards (pay_status bit 1). */
+	public static synchronized void setRestricted(boolean isRestricted) {
+		restricted = isRestricted;
+	}
+
+	/** Test hook: GetPayWayList leaves out the brand (e.g. "ALIPAY") until reset(). */
+	public static synchronized void withdrawBrand(String brandId) {
+		withdrawnBrands.add(brandId);
+	}
+
+	/**
+	 * Back to the data file's state: unpaid, unrestricted, every brand, saved cards' phones as in
+	 * the file.
+	 */
 	public static synchronized void reset() {
 		paid = false;
 		smsCount = 0;
+		restricted = false;
+		withdrawnBrands.clear();
 		phones.clear();
 		JSONArray cards = data == null ? null : data.optJSONArray("cards");
 		for (int i = 0; cards != null && i < cards.length(); i++) {
@@ -289,7 +309,9 @@ public final class PayServer {
 			JSONArray brands = payway.getJSONArray("brands");
 			JSONArray brandInfos = new JSONArray();
 			for (int j = 0; j < brands.length(); j++) {
-				brandInfos.put(brandInfo(payway, brands.getJSONObject(j), null));
+				if (!withdrawnBrands.contains(brands.getJSONObject(j).getString("brand_id"))) {
+					brandInfos.put(brandInfo(payway, brands.getJSONObject(j), null));
+				}
 			}
 			paywayInfos.put(new JSONObject().put("payway_id", payway.getString("payway_id"))
 					.put("payway_name", payway.optString("payway_name"))
@@ -326,7 +348,7 @@ public final class PayServer {
 				.put("payment_info", new JSONObject().put("pay_type", payment.optInt("pay_type"))
 						.put("pay_currency", order.getString("order_currency"))
 						.put("pay_amount", order.getInt("order_amount"))
-						.put("pay_status", payment.optInt("pay_status")))
+						.put("pay_status", payment.optInt("pay_status") | (restricted ? 1 : 0)))
 				.put("merchant_info", data.getJSONObject("merchant"))
 				.put("extend_info", "order_id=" + order.getString("order_id"))
 				.put("paymentway_infos", paywayInfos)

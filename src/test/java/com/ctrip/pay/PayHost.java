@@ -41,8 +41,16 @@ public class PayHost {
 
     /** Starts the stand-in and commits an order; returns once the service asked for its screen. */
     public static PayHost commit(String orderInfo) throws Exception {
+        return commit(orderInfo, null);
+    }
+
+    /** The same, with the stand-in set up after its reset by serverSetup (when not null). */
+    public static PayHost commit(String orderInfo, Runnable serverSetup) throws Exception {
         PayServer.start();
         PayServer.reset();
+        if (serverSetup != null) {
+            serverSetup.run();
+        }
         final MerchantActivity merchant = Robolectric.setupActivity(MerchantActivity.class);
         new CtripPay(merchant, new CtripPayResultCallBack() {
             @Override
@@ -60,7 +68,12 @@ public class PayHost {
 
     /** Commits an order and opens the SDK screen once it shows the pay page. */
     public static PayHost openPayScreen() throws Exception {
-        final PayHost host = commit("order_id=20260101000001");
+        return openPayScreen(null);
+    }
+
+    /** The same, with the stand-in set up after its reset (e.g. PayServer.setRestricted(true)). */
+    public static PayHost openPayScreen(Runnable serverSetup) throws Exception {
+        final PayHost host = commit("order_id=20260101000001", serverSetup);
         host.sdk = Robolectric.buildActivity(CtripPayActivity.class, host.sdkIntent).setup();
         waitFor(new Supplier<PayTypeFragment>() {
             @Override

@@ -378,6 +378,8 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 					} else {
 						phoneView.setSelected(false);
 						phoneView.showProgressCircle();
+						// The code goes to the number on the row, typed or stored.
+						mCacheBean.selectCardViewModel.mobilePhone = phoneNO;
 						sendVerifySms();
 					}
 				}
@@ -391,16 +393,16 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 			public void result(boolean isSuccess, ResponseData responseData) {
 				
 				// The countdown starts whenever the request succeeds; a refused request (non-zero
-				// result_code) resets the send button.
+				// result_code) resets the send button and shows the server message in a toast.
 				if (isSuccess) {
 					//启动验证码定时器
 					mPayInfoContainer.getPhoneView().startVerifyCodeTimer();
-					if (responseData != null && responseData.businessResultInfo != null && responseData.businessResultInfo.result_code != 0) {
-						CommonUtil.showToast(responseData.businessResultInfo.result_message);
-					}
 				} else {
 					//重置发送验证码按钮为初始状态
 					mPayInfoContainer.getPhoneView().resetView();
+					if (responseData != null && responseData.businessResultInfo != null && responseData.businessResultInfo.result_code != 0) {
+						CommonUtil.showToast(responseData.businessResultInfo.result_message);
+					}
 				}
 				
 			}
@@ -644,11 +646,12 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 
 		@Override
 		public void onChoiceListener(CardViewModel cardViewModel) {
-			// The cache stores a clone rather than the list entry itself, and only the card is
-			// stored here. The pay type model goes only to the view and, for 1004, to submit.
+			// The cache stores a clone rather than the list entry itself, and the pay type that the
+			// submit button uses. For 1004 the choice is submitted at once.
 			mCacheBean.selectCardViewModel = cardViewModel.clone();
 			
 			PayTypeInfoViewModel payTypeInfoViewModel = new PayTypeInfoViewModel();
+			mCacheBean.selectPayTypeModel = payTypeInfoViewModel;
 			if (cardViewModel.cardType == 1) {
 				payTypeInfoViewModel.payType = 1001;
 			} else if (cardViewModel.cardType == 2) {

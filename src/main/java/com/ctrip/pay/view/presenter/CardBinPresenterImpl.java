@@ -75,9 +75,10 @@ public class CardBinPresenterImpl implements ICardBinPresenter {
 			if ((brandInfoModel.status & 0x1) == 1) {
 				CardViewModel cardViewModel = ModelConvertUtil
 						.buildCardViewModelByBrand(null, brandInfoModel);
-				// The builder gets only the brand, so the number typed in the view is copied onto
-				// the result.
+				// The builder gets only the brand, so the number typed in the view and the brand's
+				// card type (1 credit, 2 debit) are copied onto the result.
 				cardViewModel.cardNum = cardNum;
+				cardViewModel.cardType = brandInfoModel.type;
 				return cardViewModel;
 			}
 		}

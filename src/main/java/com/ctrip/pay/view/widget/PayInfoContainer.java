@@ -702,7 +702,7 @@ public class PayInfoContainer extends LinearLayout {
                 setEditTextSelectWithError(mCardNumInput, shouldRequestFocus);
                 break;
             case 7:
-                setEditTextSelectWithError(mPhoneGetVerifyView, shouldRequestFocus);
+                setEditTextSelectWithError(mVerifyCodeInput, shouldRequestFocus);
                 break;
             case 6:
                 setEditTextSelectWithError(mPhoneGetVerifyView, shouldRequestFocus);

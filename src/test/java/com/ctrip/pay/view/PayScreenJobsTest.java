@@ -1,0 +1,224 @@
+package com.ctrip.pay.view;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ctrip.pay.PayHost;
+import com.ctrip.pay.framework.util.ResourceUtil;
+import com.ctrip.pay.view.widget.CtripEditText;
+import com.ctrip.pay.view.widget.PayPhoneGetVerifyView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import payserver.PayServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 8, 9, 11-14 on the pay screen against the pay server stand-in, each from the user's taps
+ * to what the screen shows, what the stand-in received or stores, and the merchant's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayScreenJobsTest {
+
+    private PayHost host;
+    private PayScreenDriver user;
+
+    private void open(Runnable serverSetup) throws Exception {
+        host = PayHost.openPayScreen(serverSetup);
+        user = new PayScreenDriver(host);
+    }
+
+    /** Ends a payment the test left open, so the next commit isn't queued behind it. */
+    @After
+    public void leaveOpenPayment() {
+        if (host != null && host.merchant.payResult == null) {
+            host.leave();
+        }
+    }
+
+    @Test
+    public void cardNumberFindsItsCardWhoseCheckedDetailsAreSubmitted() throws Exception {
+        open(null);
+        user.choosePayType("信用卡");
+        final EditText cardNumber = ((CtripEditText) user.view("ctrip_pay_card_bin_num")).getmEditText();
+        user.type(cardNumber, "6200000000000000");
+        assertEquals("暂不支持该卡，请换卡支付", user.toastAfter(tap("ctrip_pay_card_bin_next")));
+
+        user.retype(cardNumber, "4392250012345678");
+        user.tap("ctrip_pay_card_bin_next");
+        // the bin's card (a CMB credit card) is back on the pay screen with its rows
+        user.type(user.row("卡号").getmEditText(), "4392250012345678");
+        user.type(user.row("持卡人").getmEditText(), "张三");
+        user.type(user.row("证件号码").getmEditText(), "11010519491231002X");
+        String nextYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1).substring(2);
+        user.type(user.row("有效期").getmEditText(), "12" + nextYear);
+        assertEquals("12/" + nextYear, user.row("有效期").getmEditText().getText().toString());
+        user.type(user.row("CVV").getmEditText(), "12");
+        user.type(user.phoneRow().getEditText(), "13912345678");
+
+        assertEquals(ResourceUtil.getString("ctrip_pay_input_valid_cvv_hint"),
+                user.toastAfter(tap("ctrip_pay_type_submit")));
+        assertTrue(user.row("CVV").isSelected());
+        assertTrue(user.row("验证码").isSelected());
+        assertFalse(user.phoneRow().isSelected());
+        assertEquals("13912345678", user.phoneRow().getPhoneNo());
+        assertNull(user.lastRequest("SubmitPaymentInfo"));
+
+        user.type(user.row("CVV").getmEditText(), "123");
+        user.type(user.row("验证码").getmEditText(), "123456");
+        user.tap("ctrip_pay_type_submit");
+        assertEquals("订单未支付", user.nextDialog());
+        JSONObject way = user.lastRequest("SubmitPaymentInfo").getJSONArray("paymentway_infos").getJSONObject(0);
+        assertEquals("CMB-C", way.getString("brand_id"));
+        assertEquals(1, way.getInt("card_type"));
+        Map<Integer, String> values = new HashMap<Integer, String>();
+        JSONArray infos = way.getJSONArray("pay_needinfos");
+        for (int i = 0; i < infos.length(); i++) {
+            values.put(infos.getJSONObject(i).getInt("info_id"), infos.getJSONObject(i).optString("value"));
+        }
+        assertEquals("4392250012345678", values.get(2));
+        assertEquals("张三", values.get(3));
+        assertEquals("11010519491231002X", values.get(5));
+        assertEquals("20" + nextYear + "1201", values.get(8));
+        assertEquals("123", values.get(9));
+        assertEquals("13912345678", values.get(6));
+        assertEquals("123456", values.get(7));
+    }
+
+    @Test
+    public void bankChosenFromTheListIsTheCardOnThePayScreen() throws Exception {
+        open(new Runnable() {
+            @Override
+            public void run() {
+                // without Alipay, a debit card is chosen from the bank list
+                PayServer.withdrawBrand("ALIPAY");
+            }
+        });
+        user.choosePayType("微信支付");
+        assertEquals("订单未支付", user.nextDialog());
+        assertEquals("WECHAT", user.lastRequest("SubmitPaymentInfo").getJSONArray("paymentway_infos")
+                .getJSONObject(0).getString("brand_id"));
+
+        user.choosePayType("储蓄卡");
+        List<String> rows = user.bankRows();
+        assertEquals(Arrays.asList("热门银行", "工商银行", "招商银行", "建设银行", "农业银行", "A"),
+                rows.subList(0, 6));
+        assertEquals("交通银行", rows.get(rows.indexOf("J") + 1));
+        assertEquals("浦发银行", rows.get(rows.indexOf("P") + 1));
+        user.tapBank("交通银行");
+
+        // the submit button now pays by this debit card, not WeChat
+        assertEquals(ResourceUtil.getString("ctrip_pay_input_debit_card_hint"),
+                user.toastAfter(tap("ctrip_pay_type_submit")));
+        assertTrue(user.row("卡号").isSelected());
+
+        // SMS code: a refused number shows the stand-in's message, a good one starts the countdown
+        final PayPhoneGetVerifyView phone = user.phoneRow();
+        user.type(phone.getEditText(), "23912345678");
+        assertEquals("手机号码格式不正确", user.toastAfter(new Runnable() {
+            @Override
+            public void run() {
+                user.sendCodeButton().performClick();
+            }
+        }));
+        user.retype(phone.getEditText(), "13912345678");
+        final TextView send = user.sendCodeButton();
+        send.performClick();
+        assertEquals("59秒后\n重新获取", PayHost.waitFor(new Supplier<String>() {
+            @Override
+            public String get() {
+                return send.getText().toString().contains("秒后") ? send.getText().toString() : null;
+            }
+        }));
+        assertFalse(send.isEnabled());
+        JSONObject card = user.lastRequest("SendVerifySms").getJSONObject("card_info");
+        assertEquals("BOCOM-D", card.getString("brand_id"));
+        assertEquals("13912345678", card.getString("mobilephone"));
+    }
+
+    @Test
+    public void newPhoneNumberIsStoredAndShownOrRefusedWithItsMessage() throws Exception {
+        open(null);
+        changePhoneTo("13912345678");
+        assertEquals("shown", PayHost.waitFor(new Supplier<String>() {
+            @Override
+            public String get() {
+                return "13912345678".equals(user.phoneRow().getPhoneNo()) ? "shown" : null;
+            }
+        }));
+        assertEquals("13912345678", PayServer.phoneOf("UC0001"));
+
+        changePhoneTo("23912345678");
+        assertEquals("手机号码格式不正确", user.nextDialog());
+        assertEquals("13912345678", PayServer.phoneOf("UC0001"));
+        assertEquals("13912345678", user.phoneRow().getPhoneNo());
+    }
+
+    @Test
+    public void alipayWapThenPaidAlipayAndWeChatReachAlipayAndTheMerchant() throws Exception {
+        open(new Runnable() {
+            @Override
+            public void run() {
+                PayServer.setRestricted(true);
+            }
+        });
+        // a bank only Alipay serves is paid through Alipay wap at once
+        user.choosePayType("储蓄卡");
+        user.tapBank("中国银行");
+        assertEquals("订单未支付", user.nextDialog());
+        JSONObject way = user.lastRequest("SubmitPaymentInfo").getJSONArray("paymentway_infos").getJSONObject(0);
+        assertEquals("CH-ALIPAY", way.getString("channel_id"));
+        assertEquals("BOC", way.getString("brand_id"));
+        assertEquals(1, way.getInt("sub_pay_type"));
+
+        PayServer.setPaid(true);
+        user.choosePayType("支付宝");
+        String alipayOrder = PayHost.waitFor(new Supplier<String>() {
+            @Override
+            public String get() {
+                List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PayTask");
+                return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
+            }
+        });
+        assertNotNull("nothing reached Alipay", alipayOrder);
+        assertTrue(alipayOrder, alipayOrder.startsWith("pay partner=\"M10001\"&out_trade_no=\"20260101000001\""));
+        assertTrue(alipayOrder, alipayOrder.contains("&sub_pay_type=\"2\"&sign=\""));
+
+        user.choosePayType("微信支付");
+        assertEquals("{\"finish\":\"1\"}", host.awaitResult());
+        assertTrue(host.sdk.get().isFinishing());
+    }
+
+    private void changePhoneTo(String number) {
+        user.phoneRow().performClick();
+        user.type(((CtripEditText) user.view("ctrip_pay_phone_number_input")).getmEditText(), number);
+        user.tap("ctrip_pay_phone_number_right_btn");
+    }
+
+    private Runnable tap(final String idName) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                user.tap(idName);
+            }
+        };
+    }
+}
