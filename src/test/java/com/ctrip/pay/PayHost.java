@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ctrip.pay.framework.control.PayFinish;
+import com.ctrip.pay.framework.control.PayManager;
 import com.ctrip.pay.view.activity.CtripPayActivity;
 import com.ctrip.pay.view.fragment.PayTypeFragment;
 
@@ -34,6 +36,8 @@ public class PayHost {
     public final Intent sdkIntent;
     public ActivityController<CtripPayActivity> sdk;
 
+    private static PayHost lastCommitted;
+
     private PayHost(MerchantActivity merchant, Intent sdkIntent) {
         this.merchant = merchant;
         this.sdkIntent = sdkIntent;
@@ -46,6 +50,10 @@ public class PayHost {
 
     /** The same, with the stand-in set up after its reset by serverSetup (when not null). */
     public static PayHost commit(String orderInfo, Runnable serverSetup) throws Exception {
+        // A payment that an earlier test left open holds CtripPay's serial background thread.
+        if (lastCommitted != null && lastCommitted.merchant.payResult == null) {
+            PayFinish.leavePay(lastCommitted.sdkIntent.getIntExtra(PayManager.KEY_PAY_TOKEN, 0));
+        }
         PayServer.start();
         PayServer.reset();
         if (serverSetup != null) {
@@ -58,12 +66,13 @@ public class PayHost {
                 merchant.payResult = result;
             }
         }).commit(orderInfo);
-        return new PayHost(merchant, waitFor(new Supplier<Intent>() {
+        lastCommitted = new PayHost(merchant, waitFor(new Supplier<Intent>() {
             @Override
             public Intent get() {
                 return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
         }));
+        return lastCommitted;
     }
 
     /** Commits an order and opens the SDK screen once it shows the pay page. */

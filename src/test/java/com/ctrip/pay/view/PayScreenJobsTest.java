@@ -10,7 +10,6 @@ import com.ctrip.pay.view.widget.PayPhoneGetVerifyView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,14 +43,6 @@ public class PayScreenJobsTest {
     private void open(Runnable serverSetup) throws Exception {
         host = PayHost.openPayScreen(serverSetup);
         user = new PayScreenDriver(host);
-    }
-
-    /** Ends a payment the test left open, so the next commit isn't queued behind it. */
-    @After
-    public void leaveOpenPayment() {
-        if (host != null && host.merchant.payResult == null) {
-            host.leave();
-        }
     }
 
     @Test
