@@ -188,7 +188,7 @@ public class CtripTitleView extends RelativeLayout implements View.OnClickListen
             if (TextUtils.isEmpty(mBtnLeftText)) {
                 View btnImgView = new View(context);
                 if(mBtnLeftDrawable == null)
-                    mBtnLeftDrawable = getResources().getDrawable(ResourceUtil.getDrawableIDByName("common_btn_back_arrow"));
+                    mBtnLeftDrawable = getResources().getDrawable(ResourceUtil.getDrawableIDByName("ctrip_pay_btn_back_arrow"));
                 btnImgView.setBackgroundDrawable(mBtnLeftDrawable);
                 int iconSize = DeviceUtil.getPixelFromDip(dm, BTN_ICON_DEFAULT_SIZE);
 
