@@ -215,7 +215,7 @@ public class PayScreenDriver {
         }
     }
 
-    private static String textOf(View view) {
+    static String textOf(View view) {
         StringBuilder text = new StringBuilder();
         for (View child : all(view)) {
             if (child instanceof TextView && child.getVisibility() == View.VISIBLE

@@ -112,7 +112,8 @@ public class PayScreenJobsTest {
         List<String> rows = user.bankRows();
         assertEquals(Arrays.asList("热门银行", "工商银行", "招商银行", "建设银行", "农业银行", "A"),
                 rows.subList(0, 6));
-        assertEquals("交通银行", rows.get(rows.indexOf("J") + 1));
+        // hot banks stand under their letters too
+        assertEquals(Arrays.asList("J", "建设银行", "交通银行"), rows.subList(rows.indexOf("J"), rows.indexOf("J") + 3));
         assertEquals("浦发银行", rows.get(rows.indexOf("P") + 1));
         user.tapBank("交通银行");
 

@@ -44,7 +44,8 @@ public class BankDBUtil {
 	}
 
 	/**
-	 * A hot bank goes only into the hot list, never under its letter as well.
+	 * A hot bank goes into the hot list and under its letter as well, so lists built without the
+	 * hot key (search, restricted lists) still hold it.
 	 */
 	public static void putDataToMap(CardViewModel cardViewModel,
 			Map<String, List<CardViewModel>> indexCardMap) {
@@ -56,14 +57,13 @@ public class BankDBUtil {
 			}
 			hotBanks.add(cardViewModel);
 
-		}else {
-			List<CardViewModel> cardListForIndex = indexCardMap.get(cardViewModel.firstLetter);
-			if (cardListForIndex == null) {
-				cardListForIndex = new ArrayList<CardViewModel>();
-				indexCardMap.put(cardViewModel.firstLetter, cardListForIndex);
-			}
-			cardListForIndex.add(cardViewModel);
 		}
+		List<CardViewModel> cardListForIndex = indexCardMap.get(cardViewModel.firstLetter);
+		if (cardListForIndex == null) {
+			cardListForIndex = new ArrayList<CardViewModel>();
+			indexCardMap.put(cardViewModel.firstLetter, cardListForIndex);
+		}
+		cardListForIndex.add(cardViewModel);
 
 	}
 
@@ -177,7 +177,7 @@ public class BankDBUtil {
 	}
 
 	/**
-	 * Hot banks are stored only under the hot key, so skipping that key leaves them out entirely.
+	 * Hot banks are also stored under their letters, so skipping the hot key lists each bank once.
 	 * The list is sorted again because HashMap key order is unspecified.
 	 */
 	public static ArrayList<CardViewModel> convertCardMapToList(Map<String, List<CardViewModel>> indexCardMap) {
