@@ -143,7 +143,7 @@ public final class PayServer {
 		restricted = isRestricted;
 	}
 
-	/** Test hook: GetPayWayList leaves out the brand (e.g. "ALIPAY") until reset(). */
+	/** Test hook: GetPayWayList leaves out the brand (e.g. "ALIPAY") and its saved cards until reset(). */
 	public static synchronized void withdrawBrand(String brandId) {
 		withdrawnBrands.add(brandId);
 	}
@@ -317,9 +317,6 @@ public final class PayServer {
 					.put("payway_name", payway.optString("payway_name"))
 					.put("status", payway.getInt("status")).put("sort", payway.optInt("sort"))
 					.put("brand_infos", brandInfos));
-			if (select == null && (payway.getInt("status") & 1) == 1 && brands.length() > 0) {
-				select = selectItem(payway.getString("payway_id"), "", brands.getJSONObject(0));
-			}
 		}
 		JSONArray cards = data.optJSONArray("cards");
 		JSONArray cardInfos = new JSONArray();
@@ -327,6 +324,9 @@ public final class PayServer {
 			JSONObject card = cards.getJSONObject(i);
 			JSONObject payway = findPayway(card.getString("payway_id"));
 			JSONObject brand = findBrand(payway, "brand_id", card.getString("brand_id"));
+			if (withdrawnBrands.contains(card.getString("brand_id"))) {
+				continue;
+			}
 			String number = card.optString("card_num");
 			cardInfos.put(new JSONObject().put("card_id", card.getString("card_id"))
 					.put("card_name", card.optString("card_name"))
@@ -338,7 +338,7 @@ public final class PayServer {
 					.put("sort", card.optInt("sort"))
 					.put("brand_infos", new JSONArray().put(brandInfo(payway, brand, card.optString("need_info"))))
 			);
-			if (i == 0 && (card.optInt("status") & 1) == 1) {
+			if (select == null && (card.optInt("status") & 1) == 1) {
 				select = selectItem(card.getString("payway_id"), card.getString("card_id"), brand);
 			}
 		}

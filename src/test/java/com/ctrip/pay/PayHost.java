@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alipay.android.app.pay.PayTask;
 import com.ctrip.pay.framework.control.PayFinish;
 import com.ctrip.pay.framework.control.PayManager;
 import com.ctrip.pay.view.activity.CtripPayActivity;
@@ -56,6 +57,7 @@ public class PayHost {
         }
         PayServer.start();
         PayServer.reset();
+        PayTask.setAnswerPaid(false);
         if (serverSetup != null) {
             serverSetup.run();
         }

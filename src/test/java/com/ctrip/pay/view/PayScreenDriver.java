@@ -71,7 +71,12 @@ public class PayScreenDriver {
     /** Select bar, then the pay-type dialog's row with this name. */
     public void choosePayType(String name) {
         tap("ctrip_pay_info_select_bar");
-        ViewGroup rows = (ViewGroup) view("ctrip_pay_select_dialog_typecontainer");
+        tapPayType("ctrip_pay_select_dialog_typecontainer", name);
+    }
+
+    /** The row with this name in the pay-type list shown with this id (dialog or page). */
+    public void tapPayType(String listIdName, String name) {
+        ViewGroup rows = (ViewGroup) view(listIdName);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (textOf(rows.getChildAt(i)).contains(name + "\n")) {
                 rows.getChildAt(i).performClick();

@@ -3,6 +3,7 @@ package com.ctrip.pay.view;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.android.app.pay.PayTask;
 import com.ctrip.pay.PayHost;
 import com.ctrip.pay.framework.util.ResourceUtil;
 import com.ctrip.pay.view.widget.CtripEditText;
@@ -55,8 +56,8 @@ public class PayScreenJobsTest {
 
         user.retype(cardNumber, "4392250012345678");
         user.tap("ctrip_pay_card_bin_next");
-        // the bin's card (a CMB credit card) is back on the pay screen with its rows
-        user.type(user.row("卡号").getmEditText(), "4392250012345678");
+        // the bin's card (a CMB credit card) is back on the pay screen with its number and rows
+        assertEquals("4392 2500 1234 5678", user.row("卡号").getEditorText());
         user.type(user.row("持卡人").getmEditText(), "张三");
         user.type(user.row("证件号码").getmEditText(), "11010519491231002X");
         String nextYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1).substring(2);
@@ -181,6 +182,7 @@ public class PayScreenJobsTest {
         assertEquals("BOC", way.getString("brand_id"));
         assertEquals(1, way.getInt("sub_pay_type"));
 
+        // Alipay answers unpaid: the pay screen stays open for another try
         PayServer.setPaid(true);
         user.choosePayType("支付宝");
         String alipayOrder = PayHost.waitFor(new Supplier<String>() {
@@ -193,8 +195,23 @@ public class PayScreenJobsTest {
         assertNotNull("nothing reached Alipay", alipayOrder);
         assertTrue(alipayOrder, alipayOrder.startsWith("pay partner=\"M10001\"&out_trade_no=\"20260101000001\""));
         assertTrue(alipayOrder, alipayOrder.contains("&sub_pay_type=\"2\"&sign=\""));
+        assertFalse(host.sdk.get().isFinishing());
 
         user.choosePayType("微信支付");
+        assertEquals("{\"finish\":\"1\"}", host.awaitResult());
+        assertTrue(host.sdk.get().isFinishing());
+    }
+
+    @Test
+    public void paidAlipayEndsThePaymentForTheMerchant() throws Exception {
+        open(new Runnable() {
+            @Override
+            public void run() {
+                PayServer.setPaid(true);
+                PayTask.setAnswerPaid(true);
+            }
+        });
+        user.choosePayType("支付宝");
         assertEquals("{\"finish\":\"1\"}", host.awaitResult());
         assertTrue(host.sdk.get().isFinishing());
     }

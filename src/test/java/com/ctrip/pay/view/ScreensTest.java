@@ -50,7 +50,9 @@ public class ScreensTest {
 
         user.tap("ctrip_pay_info_select_bar");
         String listed = PayScreenDriver.textOf(user.view("ctrip_pay_select_dialog_typecontainer"));
-        assertTrue(listed, listed.contains("信用卡\n") && listed.contains("储蓄卡\n") && listed.contains("微信支付\n"));
+        for (String type : new String[] {"信用卡", "储蓄卡", "支付宝", "微信支付"}) {
+            assertEquals(listed, 2, listed.split(type + "\n", -1).length);
+        }
         host.sdk.get().onBackPressed();
 
         user.choosePayType("信用卡");
@@ -59,6 +61,19 @@ public class ScreensTest {
         user.choosePayType("微信支付");
         assertEquals("微信支付", text(user.view("ctrip_pay_bar_pay_name")));
         assertEquals(View.GONE, host.sdk.get().findViewById(ResourceUtil.getIDByName("ctrip_pay_info_input_layout")).getVisibility());
+    }
+
+    @Test
+    public void withNothingPreselectedThePageListsThePayTypesAndCreditOpensTheCardBinPage() throws Exception {
+        PayScreenDriver user = new PayScreenDriver(PayHost.openPayScreen(new Runnable() {
+            @Override
+            public void run() {
+                // with its saved card's brand the stand-in preselects nothing
+                PayServer.withdrawBrand("ICBC-D");
+            }
+        }));
+        user.tapPayType("ctrip_pay_type_container", "信用卡");
+        assertNotNull(user.view("ctrip_pay_card_bin_num"));
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alipay.android.app.pay.PayTask;
+import com.ctrip.pay.framework.control.PayFinish;
+import com.ctrip.pay.framework.control.PayManager;
 import com.ctrip.pay.framework.util.LogUtil;
 
 import java.util.HashMap;
@@ -14,11 +16,13 @@ import java.util.HashMap;
 public class ThirdPayAli implements IThirdPay<String> {
  
 	@Override
-	public void pay(Activity act, String orderInfo) {
+	public void pay(final Activity act, String orderInfo) {
 		// The listener receives the outcome. pay itself returns nothing to the caller.
 		PayTask alipay = new PayTask(act,new PayTask.OnPayListener(){
 			public void onPaySuccess(Context context, String resultStatus,
 					String memo, String result) {
+				PayFinish.endPay(act.getIntent().getIntExtra(PayManager.KEY_PAY_TOKEN, -1));
+				act.finish();
 			}
 
 			public void onPayFailed(Context context, String resultStatus,

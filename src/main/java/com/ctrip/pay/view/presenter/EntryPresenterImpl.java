@@ -30,8 +30,6 @@ public class EntryPresenterImpl implements IEntryPresenter {
 		// The loading view stays up until init calls back.
 		mEntryView.showLoadingView();
 		mPayCacheBean = new PayCacheBean();
-		// The bean is filled before init so that CtripPayBusiness.init receives these values.
-		initTestData();
 		CtripPayBusiness.init(mPayCacheBean, new CTPAdapterResultBlock() {
 
 			@Override

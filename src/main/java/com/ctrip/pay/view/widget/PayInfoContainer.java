@@ -333,6 +333,7 @@ public class PayInfoContainer extends LinearLayout {
                             mInputLayout.addView(mCardNumInput);
                             mCardNumInput.setTitleText(label);
                             mCardNumInput.setEditorHint(hint);
+                            mCardNumInput.setEditorText(mCurrentCard.cardNum);
                             mInputViews.add(mCardNumInput);
                             inputCount++;
                         }
