@@ -1,11 +1,20 @@
 package com.ctrip.pay.view;
 
+import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.android.app.pay.PayTask;
 import com.ctrip.pay.PayHost;
+import com.ctrip.pay.base.helper.PageExchangeController;
+import com.ctrip.pay.base.viewmodel.CardViewModel;
 import com.ctrip.pay.framework.util.ResourceUtil;
+import com.ctrip.pay.view.fragment.BankListFragment;
+import com.ctrip.pay.view.interfaces.IExchangeDataProvider;
 import com.ctrip.pay.view.widget.CtripEditText;
 import com.ctrip.pay.view.widget.PayPhoneGetVerifyView;
 
@@ -16,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -61,7 +71,22 @@ public class PayScreenJobsTest {
         user.type(user.row("持卡人").getmEditText(), "张三");
         user.type(user.row("证件号码").getmEditText(), "11010519491231002X");
         String nextYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1).substring(2);
-        user.type(user.row("有效期").getmEditText(), "12" + nextYear);
+        // a digit typed before a formatted month leaves no year, so the slash and what follows go
+        final EditText expiry = user.row("有效期").getmEditText();
+        user.type(expiry, "05");
+        expiry.getText().insert(0, "1");
+        assertEquals("105", expiry.getText().toString());
+        user.retype(expiry, "052");
+        expiry.getText().insert(0, "1");
+        assertEquals("105/", expiry.getText().toString());
+        // the expiring-card tip's link fades the tip and keeps the editable date row
+        TextView tip = (TextView) host.sdk.get().findViewById(ResourceUtil.getIDByName("ctrip_pay_info_bottom_tip"));
+        Spanned link = (Spanned) tip.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(tip);
+        tip.getAnimation().getTransformation(0, new Transformation());
+        tip.getAnimation().getTransformation(1000, new Transformation());
+        assertEquals(View.GONE, tip.getVisibility());
+        user.retype(user.row("有效期").getmEditText(), "12" + nextYear);
         assertEquals("12/" + nextYear, user.row("有效期").getmEditText().getText().toString());
         user.type(user.row("CVV").getmEditText(), "12");
         user.type(user.phoneRow().getEditText(), "13912345678");
@@ -117,6 +142,9 @@ public class PayScreenJobsTest {
         assertEquals(Arrays.asList("J", "建设银行", "交通银行"), rows.subList(rows.indexOf("J"), rows.indexOf("J") + 3));
         assertEquals("浦发银行", rows.get(rows.indexOf("P") + 1));
         user.tapBank("交通银行");
+        // a card shows again what WeChat hid
+        assertEquals(View.VISIBLE, host.sdk.get().findViewById(
+                ResourceUtil.getIDByName("ctrip_pay_save_container")).getVisibility());
 
         // the submit button now pays by this debit card, not WeChat
         assertEquals(ResourceUtil.getString("ctrip_pay_input_debit_card_hint"),
@@ -145,6 +173,18 @@ public class PayScreenJobsTest {
         JSONObject card = user.lastRequest("SendVerifySms").getJSONObject("card_info");
         assertEquals("BOCOM-D", card.getString("brand_id"));
         assertEquals("13912345678", card.getString("mobilephone"));
+
+        // an empty debit list keeps its title, it is no list of oversea card brands
+        PageExchangeController.goNextFragment(host.sdk.get().getSupportFragmentManager(),
+                BankListFragment.newInstance(null, new HashMap<String, List<CardViewModel>>(),
+                        new ArrayList<CardViewModel>()), new IExchangeDataProvider() {
+                    @Override
+                    public Bundle provideData() {
+                        return new Bundle();
+                    }
+                });
+        String title = PayScreenDriver.textOf(user.view("ctrip_pay_bank_list_title_view"));
+        assertTrue(title, title.contains("选择储蓄卡银行"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ctrip.pay.view;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -8,7 +9,11 @@ import android.widget.TextView;
 
 import com.ctrip.pay.PayHost;
 import com.ctrip.pay.base.viewmodel.CardViewModel;
+import com.ctrip.pay.base.viewmodel.PayTypeInfoViewModel;
+import com.ctrip.pay.framework.util.DeviceUtil;
 import com.ctrip.pay.framework.util.ResourceUtil;
+import com.ctrip.pay.view.fragment.CardBinFragment;
+import com.ctrip.pay.view.widget.PayTypeContainerInPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,15 +70,33 @@ public class ScreensTest {
 
     @Test
     public void withNothingPreselectedThePageListsThePayTypesAndCreditOpensTheCardBinPage() throws Exception {
-        PayScreenDriver user = new PayScreenDriver(PayHost.openPayScreen(new Runnable() {
+        PayHost host = PayHost.openPayScreen(new Runnable() {
             @Override
             public void run() {
                 // with its saved card's brand the stand-in preselects nothing
                 PayServer.withdrawBrand("ICBC-D");
             }
-        }));
+        });
+        PayScreenDriver user = new PayScreenDriver(host);
         user.tapPayType("ctrip_pay_type_container", "信用卡");
         assertNotNull(user.view("ctrip_pay_card_bin_num"));
+        // the card-bin page gets the debit cards as its debit list
+        List<String> debitBanks = new ArrayList<>();
+        for (Fragment page : host.sdk.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof CardBinFragment) {
+                for (Object card : (List<?>) page.getArguments().getSerializable("KEY_FOR_DEBIT_CARD_LIST")) {
+                    debitBanks.add(((CardViewModel) card).bankName);
+                }
+            }
+        }
+        assertTrue(debitBanks.toString(), debitBanks.contains("交通银行"));
+
+        // a list built again counts only its own rows
+        PayTypeContainerInPage rows = new PayTypeContainerInPage(host.sdk.get());
+        List<PayTypeInfoViewModel> types = Arrays.asList(new PayTypeInfoViewModel(), new PayTypeInfoViewModel());
+        rows.setPayTypes(types, null);
+        rows.setPayTypes(types, null);
+        assertEquals(2 * DeviceUtil.getPixelFromDip(56), rows.getTotalItemHeight());
     }
 
     @Test

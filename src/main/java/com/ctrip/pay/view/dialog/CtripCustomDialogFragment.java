@@ -28,9 +28,9 @@ public class CtripCustomDialogFragment extends CtripBaseDialogFragment {
 		// Any click on the frame dismisses, whatever mIsSpaceable says.
 		frameLayout.setClickable(true);
 		frameLayout.setOnClickListener(mSpaceCancelListener);
-		// A view without layout params is not added, which leaves an empty clickable frame.
-		if (mCustomView != null && mCustomView.getLayoutParams() != null) {
-			frameLayout.addView(mCustomView, mCustomView.getLayoutParams());
+		// A view without layout params gets the frame's default ones.
+		if (mCustomView != null) {
+			frameLayout.addView(mCustomView);
 		}
 		return frameLayout;
 	}

@@ -537,7 +537,7 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 				bundle.putInt("KEY_FOR_PAY_PRICE_VALUE", mCacheBean.paymentInfoModel.pay_amount);
 				bundle.putString("KEY_FOR_PAY_TOKEN",mCacheBean.paymentVerificationModel.pay_token);
 				bundle.putSerializable("KEY_FOR_CREDIT_CARD_LIST", mCacheBean.creditCardList);
-				bundle.putSerializable("KEY_FOR_DEBIT_CARD_LIST",mCacheBean.creditCardList);
+				bundle.putSerializable("KEY_FOR_DEBIT_CARD_LIST",mCacheBean.debitCardList);
 				return bundle;
 			}
 			

@@ -53,16 +53,18 @@ public class BankListPresenterImpl implements
     }
 
     private void initVaribles() {
-        boolean hasRMB = true;
+        // Bit 1 (the default) stands for domestic cards, bit 2 for oversea cards: oversea cards
+        // alone give 2, both give 3, domestic cards alone or none keep 1.
+        boolean hasRMB = false;
         boolean hasOverSea = false;
         for (CardViewModel cardViewModel : mCacheBean.cardsForSearch) {
             if(cardViewModel.isOverSea){
                 hasOverSea=true;
             }else{
-                hasRMB=false;
+                hasRMB=true;
             }
         }
-        if(hasRMB){
+        if(!hasRMB && hasOverSea){
             mCacheBean.cardBitmap=2;
         }else if(hasOverSea){
             mCacheBean.cardBitmap|=2;

@@ -123,6 +123,10 @@ public class BankSearchPresenterImpl implements IBankSearchPresenter {
         // clean button. str must not be null.
         str = str.replace(" ", "");
         if (TextUtils.isEmpty(str)) {
+            // A search still queued for earlier text would fill the list again.
+            if (mHandler != null) {
+                mHandler.removeMessages(MSG_TAG);
+            }
             searchResult.clear();
             mBankSearchView.setCleanBtnVisible(false);
             mBankSearchView.updateSearchResult();

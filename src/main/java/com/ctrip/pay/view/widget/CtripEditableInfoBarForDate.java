@@ -120,8 +120,9 @@ public class CtripEditableInfoBarForDate extends CtripEditableInfoBar {
 						}
 					} else if (content.length() == 4) {
 						// Checks the year's first digit. With currentyeah 24 it must lie in 2 to
-						// 4, since (24+25)/10 = 4.
-						int year = Integer.valueOf(content.substring(3));
+						// 4, since (24+25)/10 = 4. A slash there (a digit typed before the month)
+						// reads as 0 and is cut off.
+						int year = StringUtil.toInt(content.substring(3));
 						if (year < currentyeah / 10 //最小值
 								|| year > (currentyeah + 25) / 10) {//最大值后
 							changeContent = content.substring(0, 3);
@@ -130,7 +131,7 @@ public class CtripEditableInfoBarForDate extends CtripEditableInfoBar {
 						// The full year must lie within currentyeah to currentyeah+25. In the
 						// current year the month must not be earlier than now. With year 24 and
 						// month 6, "05/24" becomes "05/2".
-						int year = Integer.valueOf(content.substring(3));
+						int year = StringUtil.toInt(content.substring(3));
 						if (year < currentyeah //最小值
 								|| year > currentyeah + 25) {//最大值后
 							changeContent = content.substring(0, 4);

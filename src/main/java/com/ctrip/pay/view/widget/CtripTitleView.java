@@ -417,8 +417,8 @@ public class CtripTitleView extends RelativeLayout implements View.OnClickListen
             }
             else {
                 textView.setOnClickListener(this);
-                if (mBtnBgDrawable != null) {
-                    textView.setBackgroundDrawable(mBtnBgDrawable);
+                if (mBtnLeftBgDrawable != null) {
+                    textView.setBackgroundDrawable(mBtnLeftBgDrawable);
                 }
             }
         }
@@ -445,7 +445,7 @@ public class CtripTitleView extends RelativeLayout implements View.OnClickListen
                 textView.setSingleLine(true);
                 textView.setEllipsize(TruncateAt.END);
 				textView.setId(ID_RIGHT_BUTTON);
-				textView.setTextColor(ResourceUtil.getColorIDByName("ctrip_pay_title_btn_comm_text_selector"));
+				textView.setTextColor(getResources().getColorStateList(ResourceUtil.getColorIDByName("ctrip_pay_title_btn_comm_text_selector")));
                 textView.setClickable(true);
 
                 mRightBtnView = textView;

@@ -3,6 +3,7 @@ package com.ctrip.pay.view.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
@@ -45,7 +46,7 @@ public class ListIndexView extends LinearLayout {
                 textView.setText(index);
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(Color.parseColor("#515c68"));
-                textView.setTextSize(DeviceUtil.getPixelFromDip(5));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.getPixelFromDip(5));
                 textView.setLayoutParams(params);
                 addView(textView);
             }

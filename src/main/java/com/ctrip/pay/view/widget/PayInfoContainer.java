@@ -319,6 +319,10 @@ public class PayInfoContainer extends LinearLayout {
             resetHighLight();
             mCurrentCard = cardViewModel;
             mInputLayout.setVisibility(VISIBLE);
+            // A third-party pay way hid these; a card shows them again.
+            blueBankDivider.setVisibility(VISIBLE);
+            mBottomTipTv.setVisibility(VISIBLE);
+            mSaveUsedCardContainer.setVisibility(VISIBLE);
             mInputLayout.removeAllViews();
 
             int inputCount = 0;
@@ -534,9 +538,8 @@ public class PayInfoContainer extends LinearLayout {
     }
 
     /**
-     * Grows a row from 1 px to a fixed 44dp over 700 ms, after a 350 ms delay. The view must not
-     * already have a parent, because addView throws otherwise. For mDateLayout this means the date
-     * row must not have been added by updateCardPayView.
+     * Grows a row from 1 px to a fixed 44dp over 700 ms, after a 350 ms delay. A row that
+     * updateCardPayView already added (an editable date row) is grown in place, not added again.
      */
     protected void showViewWithAnimation(final View view) {
         if (view != null) {
@@ -566,7 +569,9 @@ public class PayInfoContainer extends LinearLayout {
 
             animation.setDuration(700);
             animation.setStartOffset(350);
-            mInputLayout.addView(view);
+            if (view.getParent() == null) {
+                mInputLayout.addView(view);
+            }
             view.startAnimation(animation);
 
 

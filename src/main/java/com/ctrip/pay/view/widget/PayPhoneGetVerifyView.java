@@ -260,16 +260,18 @@ public class PayPhoneGetVerifyView extends LinearLayout {
         int lableWidth = lableParams.width;
         if (mEditText != null && event.getAction() == MotionEvent.ACTION_DOWN && event.getX() < lableWidth) {
 
-            // A tap on the label is moved into the edit field's coordinates and forwarded, so
+            // A copy of a tap on the label is moved onto the edit field and forwarded, so
             // tapping the label focuses the field. Example: x=40 with edit left=300 gives 340,
-            // capped at the field's right edge.
+            // capped at the field's right edge, which the copy carries in the field's coordinates.
             float offsetX = event.getX();
             float editTouchX = mEditText.getLeft() + offsetX;
             if (editTouchX > mEditText.getRight()) {
                 editTouchX = mEditText.getRight();
             }
-            event.setLocation(editTouchX, event.getY());
-            mEditText.dispatchTouchEvent(event);
+            MotionEvent editEvent = MotionEvent.obtain(event);
+            editEvent.setLocation(editTouchX - mEditText.getLeft(), event.getY() - mEditText.getTop());
+            mEditText.dispatchTouchEvent(editEvent);
+            editEvent.recycle();
             // Returning false lets normal dispatch continue after the forwarded copy.
             return false;
         }
@@ -285,13 +287,14 @@ public class PayPhoneGetVerifyView extends LinearLayout {
     }
 
     /**
-     * Stops the spinner, then starts the countdown on the button.
+     * Stops the spinner, then starts the countdown on the button; a countdown already running
+     * goes on alone.
      */
     public boolean startVerifyCodeTimer() {
-        hideProgressCricle();
         if (mIsSending) {
             return false;
         }
+        hideProgressCricle();
         mIsSending = true;
         mVerifyCodeGetBtn.setEnabled(false);
         mVerifyCodeGetBtn.setText(RETRY_TIME_SPAN + "秒后\n重新获取");

@@ -37,8 +37,7 @@ public abstract class PayTypeContainer extends LinearLayout {
     }
 
     /**
-     * Adds ITEM_HEIGHT per row and is never reset, so calling setPayTypes twice with 3 items
-     * reports 6 rows. The tip bar and dividers are not counted.
+     * ITEM_HEIGHT per row of the last setPayTypes call. The tip bar and dividers are not counted.
      */
     private int mTotalHeight = 0;
 
@@ -59,6 +58,7 @@ public abstract class PayTypeContainer extends LinearLayout {
         if (getChildCount() > 0) {
             removeAllViews();
         }
+        mTotalHeight = 0;
         addView(UIUtil.createDivider(getContext()));
 
         if (!TextUtils.isEmpty(payInfoText)) {

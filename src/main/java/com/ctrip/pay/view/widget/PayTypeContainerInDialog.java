@@ -46,7 +46,7 @@ public class PayTypeContainerInDialog extends PayTypeContainer {
         }
 
         itemViewHolder.nameTv.setText(ResourceUtil.getStringIDByName("ctrip_pay_type_credit"));
-        itemViewHolder.iconIv.setBackgroundResource(ResourceUtil.getDrawableIDByName("ctrip_pay_icon_addsavings"));
+        itemViewHolder.iconIv.setBackgroundResource(ResourceUtil.getDrawableIDByName("ctrip_pay_icon_addcard"));
         // Arrow, tag and tip are hidden on every item in this container.
         itemViewHolder.arrwoIv.setVisibility(View.GONE);
         itemViewHolder.tagTv.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class PayTypeContainerInDialog extends PayTypeContainer {
         }
 
         itemViewHolder.nameTv.setText(ResourceUtil.getStringIDByName("ctrip_pay_type_debit"));
-        itemViewHolder.iconIv.setBackgroundResource(ResourceUtil.getDrawableIDByName("ctrip_pay_icon_addcard"));
+        itemViewHolder.iconIv.setBackgroundResource(ResourceUtil.getDrawableIDByName("ctrip_pay_icon_addsavings"));
         itemViewHolder.arrwoIv.setVisibility(View.GONE);
         itemViewHolder.tagTv.setVisibility(View.GONE);
         itemViewHolder.tipTv.setVisibility(View.GONE);

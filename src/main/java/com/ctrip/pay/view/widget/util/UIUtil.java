@@ -117,7 +117,7 @@ public class UIUtil {
                 if (isInCardBin) {
                     int curCardLength = formatNumStr.replace(" ", "").length();
                     int cardLengthDiff = curCardLength - beforeLengthWithoutSpace;
-                    if (beforeLengthWithoutSpace ==16 && cardLengthDiff ==1) {//卡号由16位增加到17位时切换为长卡号样式
+                    if (beforeLengthWithoutSpace <=16 && curCardLength >= 17) {//卡号由16位及以下增加到17位及以上时切换为长卡号样式
                         etBankNum.setTextAppearance(etBankNum.getContext(),
                                 ResourceUtil.getStyleIDByName("text_cardbin_edit_style_19counts"));
                     } else if (beforeLengthWithoutSpace >= 17
