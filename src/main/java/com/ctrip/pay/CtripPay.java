@@ -22,6 +22,7 @@ public  class CtripPay extends AsyncTask {
     private  Activity mBUActivity;
     private CtripPayResultCallBack mBUCallBack;
 	private ICtripPayPipe iCtripPay = null;
+	private boolean isBound = false;
 
 	private ServiceConnection serCon = new ServiceConnection() {
 
@@ -64,6 +65,7 @@ public  class CtripPay extends AsyncTask {
 			intent.setPackage(mBUActivity.getPackageName());
 			mBUActivity.getApplicationContext().bindService(intent, serCon,
 					Context.BIND_AUTO_CREATE);// 绑定时若服务未运行则自动创建
+			isBound = true;
 		}
 		// 保证onServiceConnected与后面的if (iCtripPay != null)语句执行顺序
 		try {
@@ -110,8 +112,10 @@ public  class CtripPay extends AsyncTask {
 		if (o != null && o instanceof String && mBUCallBack!=null) {
             mBUCallBack.payResult((String) o);
         }
-		// Unbinds whether or not the pay call produced a result.
-		mBUActivity.getApplicationContext().unbindService(serCon);
+		// Unbinds whether or not the pay call produced a result, but only a connection bound above.
+		if (isBound) {
+			mBUActivity.getApplicationContext().unbindService(serCon);
+		}
 	}
 	@Override
 	protected void onCancelled() {

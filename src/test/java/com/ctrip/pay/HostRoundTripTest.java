@@ -1,6 +1,7 @@
 package com.ctrip.pay;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.Button;
 
 import com.ctrip.pay.framework.control.PayFinish;
@@ -19,6 +20,7 @@ import java.util.function.Supplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostRoundTripTest {
@@ -39,6 +41,22 @@ public class HostRoundTripTest {
         PayFinish.endPay(token);
         assertEquals("{\"finish\":\"1\"}", host.awaitResult());
         PayFinish.leavePay(token);
+    }
+
+    @Test
+    public void commitWithoutOrderInfoEndsQuietly() throws Exception {
+        PayHost.leaveOpenPayment();
+        // as the platform does when a connection that was never bound is unbound
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        final CtripPay pay = new CtripPay(Robolectric.setupActivity(PayHost.MerchantActivity.class), null);
+        pay.commit(null);
+
+        assertNotNull(PayHost.waitFor(new Supplier<Boolean>() {
+            @Override
+            public Boolean get() {
+                return pay.getStatus() == AsyncTask.Status.FINISHED ? Boolean.TRUE : null;
+            }
+        }));
     }
 
     @Test

@@ -51,10 +51,7 @@ public class PayHost {
 
     /** The same, with the stand-in set up after its reset by serverSetup (when not null). */
     public static PayHost commit(String orderInfo, Runnable serverSetup) throws Exception {
-        // A payment that an earlier test left open holds CtripPay's serial background thread.
-        if (lastCommitted != null && lastCommitted.merchant.payResult == null) {
-            PayFinish.leavePay(lastCommitted.sdkIntent.getIntExtra(PayManager.KEY_PAY_TOKEN, 0));
-        }
+        leaveOpenPayment();
         PayServer.start();
         PayServer.reset();
         PayTask.setAnswerPaid(false);
@@ -75,6 +72,13 @@ public class PayHost {
             }
         }));
         return lastCommitted;
+    }
+
+    /** Leaves a payment that an earlier test left open: it holds CtripPay's serial background thread. */
+    public static void leaveOpenPayment() {
+        if (lastCommitted != null && lastCommitted.merchant.payResult == null) {
+            PayFinish.leavePay(lastCommitted.sdkIntent.getIntExtra(PayManager.KEY_PAY_TOKEN, 0));
+        }
     }
 
     /** Commits an order and opens the SDK screen once it shows the pay page. */

@@ -8,6 +8,7 @@ import com.ctrip.pay.base.businessmodel.GetcardinfobycardbinRequestEntity;
 import com.ctrip.pay.base.businessmodel.GetcardinfobycardbinResponseEntity;
 import com.ctrip.pay.base.cachebean.PayCacheBean;
 import com.ctrip.pay.base.helper.CtripPayBusiness;
+import com.ctrip.pay.framework.base.AppCache;
 import com.ctrip.pay.framework.base.BusinessEntity;
 import com.ctrip.pay.framework.base.CtripPayService;
 import com.ctrip.pay.framework.base.ResponseData;
@@ -16,6 +17,10 @@ import com.ctrip.pay.framework.db.CtripDB;
 import com.ctrip.pay.framework.db.DBUtil;
 import com.ctrip.pay.framework.exception.InvalidResponseFormatException;
 import com.ctrip.pay.framework.http.CtripPayHttpUrlConnection;
+import com.ctrip.pay.framework.http.HttpResultListener;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.function.Supplier;
 
 import payserver.PayServer;
@@ -94,6 +103,51 @@ public class InitFlowTest {
         ResponseData unreachable = doJob(cardBin("6222021234567890"));
         assertEquals(1, unreachable.reponseCode);
         assertEquals(null, unreachable.response);
+    }
+
+    @Test
+    public void answerThatIsNoJsonIsAFailure() throws Exception {
+        Robolectric.buildService(CtripPayService.class).create();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] frame = {0, 0, 0, 16, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+                exchange.sendResponseHeaders(200, frame.length);
+                exchange.getResponseBody().write(frame);
+                exchange.close();
+            }
+        });
+        server.start();
+        AppCache.getInstance().getBaseServiceConfig().setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/payjson/%s");
+
+        ResponseData answer = doJob(cardBin("6222021234567890"));
+        server.stop(0);
+        assertEquals(1, answer.reponseCode);
+        assertEquals("系统繁忙，请稍后重试", answer.resultMessage);
+    }
+
+    @Test
+    public void serverThatStallsIsATimeout() throws Exception {
+        final ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        final int[] result = {-1};
+        Thread post = new Thread() {
+            @Override
+            public void run() {
+                new CtripPayHttpUrlConnection().setHttpPostParam("http://127.0.0.1:" + stalled.getLocalPort() + "/payjson/Initial",
+                        new byte[] {1}, 500, new HttpResultListener() {
+                            @Override
+                            public void onResult(int resultType, byte[] resultData) {
+                                result[0] = resultType;
+                            }
+                        }).startHttpJob();
+            }
+        };
+        post.setDaemon(true);
+        post.start();
+        post.join(5000);
+        stalled.close();
+        assertEquals(CtripPayHttpUrlConnection.TIME_OUT, result[0]);
     }
 
     @Test

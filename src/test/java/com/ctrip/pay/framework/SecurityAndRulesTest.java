@@ -1,16 +1,26 @@
 package com.ctrip.pay.framework;
 
+import com.ctrip.pay.framework.base.CtripPayService;
+import com.ctrip.pay.framework.base.GlobalContext;
 import com.ctrip.pay.framework.security.CtripAES;
 import com.ctrip.pay.framework.security.CtripRSA;
 import com.ctrip.pay.framework.util.DateTimeUtil;
+import com.ctrip.pay.framework.util.JsonUtil;
+import com.ctrip.pay.framework.util.LogUtil;
 import com.ctrip.pay.framework.util.StringUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.crypto.Cipher;
 
@@ -42,6 +52,38 @@ public class SecurityAndRulesTest {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, pair.getPrivate());
         assertEquals("aaaabbbbccccdddd", StringUtil.bytes2String(cipher.doFinal(sealed)));
+    }
+
+    @Test
+    public void errorLogIsWrittenInTheAppsOwnFiles() throws Exception {
+        Robolectric.buildService(CtripPayService.class).create();
+        LogUtil.logError("CtripPay Service connect fail");
+
+        File log = new File(GlobalContext.getInstance().getDataRootPath() + "/log",
+                DateTimeUtil.getCurrentDateTime("yyyyMMdd_HH"));
+        assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("CtripPay Service connect fail"));
+    }
+
+    public enum Kind { CARD }
+
+    public static class Numbers {
+        public List<Long> ids;
+        public List<Float> rates;
+        public Kind kind;
+        public String name;
+    }
+
+    @Test
+    public void jsonNumberListsTakeTheirItemTypeAndNullFieldsAreLeftOut() throws Exception {
+        Numbers numbers = JsonUtil.jsonObject2Object(new JSONObject("{\"ids\":[7,8],\"rates\":[0.5,2]}"), Numbers.class);
+        assertEquals(Arrays.asList(7L, 8L), numbers.ids);
+        assertEquals(Arrays.asList(0.5f, 2f), numbers.rates);
+
+        numbers.ids = null;
+        numbers.name = "卡";
+        JSONObject json = JsonUtil.object2JsonObject(numbers);
+        assertEquals("卡", json.getString("name"));
+        assertFalse(json.has("ids") || json.has("kind"));
     }
 
     @Test

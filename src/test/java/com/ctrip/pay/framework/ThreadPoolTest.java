@@ -1,5 +1,6 @@
 package com.ctrip.pay.framework;
 
+import com.ctrip.pay.PayHost;
 import com.ctrip.pay.framework.base.ResponseData;
 import com.ctrip.pay.framework.task.ASyncExcute;
 import com.ctrip.pay.framework.task.CtripThreadPool;
@@ -17,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -53,6 +55,34 @@ public class ThreadPoolTest {
     }
 
     @Test
+    public void secondSyncCallOnAWorkerThreadIsAnsweredToo() throws Exception {
+        final List<String> steps = Collections.synchronizedList(new ArrayList<String>());
+        final CountDownLatch done = new CountDownLatch(1);
+        new Thread() {
+            @Override
+            public void run() {
+                new SyncTask(new SyncJob(null)).excuteSync(record(steps, "first", null));
+                new SyncTask(new SyncJob(null)).excuteSync(record(steps, "second", done));
+            }
+        }.start();
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("first true", "second true"), steps);
+    }
+
+    @Test
+    public void taskRunAgainAnswersTheNewCallback() throws Exception {
+        final List<String> steps = Collections.synchronizedList(new ArrayList<String>());
+        SyncTask task = new SyncTask(new SyncJob(null));
+        task.excuteSync(record(steps, "first", null));
+        PayHost.waitFor(has(steps, 1));
+        task.excuteSync(record(steps, "second", null));
+        PayHost.waitFor(has(steps, 2));
+
+        assertEquals(Arrays.asList("first true", "second true"), steps);
+    }
+
+    @Test
     public void jobsUnderOneKeyKeepTheirOwnResults() throws Exception {
         CtripThreadPool pool = CtripThreadPool.getInstance();
         WorkJob first = new FixedJob("same", 1);
@@ -75,6 +105,15 @@ public class ThreadPoolTest {
                 if (done != null) {
                     done.countDown();
                 }
+            }
+        };
+    }
+
+    private static Supplier<Boolean> has(final List<String> steps, final int count) {
+        return new Supplier<Boolean>() {
+            @Override
+            public Boolean get() {
+                return steps.size() >= count ? Boolean.TRUE : null;
             }
         };
     }

@@ -1,6 +1,9 @@
 package com.ctrip.pay.view;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -8,11 +11,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ctrip.pay.PayHost;
+import com.ctrip.pay.base.helper.CtripDialogController;
 import com.ctrip.pay.base.viewmodel.CardViewModel;
 import com.ctrip.pay.base.viewmodel.PayTypeInfoViewModel;
 import com.ctrip.pay.framework.util.DeviceUtil;
 import com.ctrip.pay.framework.util.ResourceUtil;
+import com.ctrip.pay.view.dialog.DialogExchangeModel;
 import com.ctrip.pay.view.fragment.CardBinFragment;
+import com.ctrip.pay.view.fragment.CtripPayUpdatePhoneNumberFragment;
 import com.ctrip.pay.view.widget.PayTypeContainerInPage;
 
 import org.junit.Test;
@@ -66,6 +72,30 @@ public class ScreensTest {
         user.choosePayType("微信支付");
         assertEquals("微信支付", text(user.view("ctrip_pay_bar_pay_name")));
         assertEquals(View.GONE, host.sdk.get().findViewById(ResourceUtil.getIDByName("ctrip_pay_info_input_layout")).getVisibility());
+    }
+
+    @Test
+    public void cardBinPageKeepsItsCardsWhenTheScreenSavesItsState() throws Exception {
+        PayHost host = PayHost.openPayScreen();
+        new PayScreenDriver(host).choosePayType("信用卡");
+        Bundle state = new Bundle();
+        host.sdk.saveInstanceState(state);
+
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.recycle();
+    }
+
+    @Test
+    public void customDialogTakesItsModel() throws Exception {
+        FragmentManager fm = PayHost.openPayScreen().sdk.get().getSupportFragmentManager();
+        CtripPayUpdatePhoneNumberFragment dialog = CtripPayUpdatePhoneNumberFragment.newInstance();
+        DialogExchangeModel backable = new DialogExchangeModel();
+        backable.isBackable = true;
+        CtripDialogController.showCustomDialog(fm, dialog, "CtripPayUpdatePhoneNumberFragment", null, backable);
+        fm.executePendingTransactions();
+
+        assertTrue(dialog.isCancelable());
     }
 
     @Test

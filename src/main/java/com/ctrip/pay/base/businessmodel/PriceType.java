@@ -1,9 +1,11 @@
 package com.ctrip.pay.base.businessmodel;
 
+import java.io.Serializable;
+
 /**
  * Not a BusinessBean. PsbPaymentwayInfoModel copies it through this clone.
  */
-public class PriceType implements Cloneable {
+public class PriceType implements Serializable, Cloneable {
     private static final long serialVersionUID = 1L;
     public int priceValue;
 

@@ -22,6 +22,9 @@ public class CtripDialogController {
      */
     public static void showProgressDialog(FragmentManager fm, DialogEventListenerContainer dialogEventListenerContainer, DialogExchangeModel dialogExchangeModel) {
         CtripProgressDialogFragment progressDialog = CtripProgressDialogFragment.newInstance(initFragmentArguments(dialogExchangeModel));
+        if (dialogEventListenerContainer != null) {
+            setDialogCommonListener(progressDialog, dialogEventListenerContainer);
+        }
         progressDialog.show(fm, "CtripProgressDialogFragment");
     }
 
@@ -42,7 +45,7 @@ public class CtripDialogController {
      */
     public static void showCustomDialog(FragmentManager fm, CtripBaseDialogFragment customDialog, String customDialogName, DialogEventListenerContainer dialogEventListenerContainer,
                                   DialogExchangeModel dialogExchangeModel) {
-        initFragmentArguments(dialogExchangeModel);
+        customDialog.setArguments(initFragmentArguments(dialogExchangeModel));
         if (dialogEventListenerContainer != null) {
             setDialogCommonListener(customDialog, dialogEventListenerContainer);
         }

@@ -80,6 +80,6 @@ public class PayUtil {
      */
     public static String toDecimalString(int cent) {
         if (cent < 0) return "";
-        return String.format("%1$.2f", cent/100.0f);
+        return String.format("%1$.2f", cent/100.0);
     }
 }

@@ -2,10 +2,12 @@ package com.ctrip.pay.base.viewmodel;
 
 import com.ctrip.pay.base.businessmodel.PriceType;
 
+import java.io.Serializable;
+
 /**
  * 支付方式基本信息
  */
-public class PayWayInfoViewModel extends ViewModel implements Cloneable {
+public class PayWayInfoViewModel extends ViewModel implements Serializable, Cloneable {
     // 支付方式id
     public String payWayID = "";
     // 支付方式限额
@@ -31,9 +33,11 @@ public class PayWayInfoViewModel extends ViewModel implements Cloneable {
 
     @Override
     public PayWayInfoViewModel clone() {
-        // Shallow copy: the fee PriceType stays shared with the original, while the other fields
-        // are primitives or Strings.
+        // The fee PriceType is copied too; the other fields are primitives or Strings.
         PayWayInfoViewModel cloned = (PayWayInfoViewModel) super.clone();
+        if (this.fee != null) {
+            cloned.fee = fee.clone();
+        }
         return cloned;
     }
 }

@@ -74,6 +74,7 @@ public class InitDB {
 	private static boolean copyDB(Context context) {
 		if (context != null) {
 			FileOutputStream fos = null;
+			InputStream is = null;
 			try {
 				String dbFilePath = GlobalContext.getInstance().getDBPath();
 				File dir = new File(dbFilePath);
@@ -89,7 +90,7 @@ public class InitDB {
 				fos = new FileOutputStream(file);
 				int resoutceID = ResourceUtil.getRawIDByName("ctrippayinfo");
 				if (resoutceID != 0) {
-					InputStream is = context.getResources().openRawResource(
+					is = context.getResources().openRawResource(
 							resoutceID);
 					byte[] buffer = new byte[1024];
 					int len;
@@ -117,6 +118,8 @@ public class InitDB {
 				try {
 					if (fos != null)
 						fos.close();
+					if (is != null)
+						is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

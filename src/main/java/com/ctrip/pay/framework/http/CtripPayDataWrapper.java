@@ -95,8 +95,8 @@ public class CtripPayDataWrapper {
 		JSONObject responseBodyJsonObject = new JSONObject();
 		String responseClassName = "Response";
 
-		// If the JSON cannot be parsed, the name stays the bare "Response" and an empty object is
-		// mapped.
+		// If the JSON cannot be parsed, the name stays the bare "Response", which no class has, so
+		// null is returned.
 		try {
 			responseBodyJsonObject = new JSONObject(jsonString);
 			responseClassName = getModelClassName(serviceCode, responseClassName);

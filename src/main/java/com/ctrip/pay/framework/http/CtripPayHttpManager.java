@@ -11,7 +11,7 @@ import com.ctrip.pay.framework.util.NetWorkUtil;
 public class CtripPayHttpManager {
 
 	private static Object lock = new Object();
-	private static CtripPayHttpManager instance = null;
+	private static volatile CtripPayHttpManager instance = null;
 
 	private CtripPayHttpManager() {
 
@@ -20,7 +20,8 @@ public class CtripPayHttpManager {
 	public static CtripPayHttpManager getInstance() {
 		if (instance == null)
 			synchronized (lock) {
-				instance = new CtripPayHttpManager();
+				if (instance == null)
+					instance = new CtripPayHttpManager();
 			}
 
 		return instance;
@@ -64,7 +65,8 @@ public class CtripPayHttpManager {
 				case CtripPayHttpUrlConnection.SUCCESS:
 					reponseEntity.bean = CtripPayDataWrapper.getResponseModel(
 							resultData, aesSeed, reponseEntity.serviceCode);
-					reponseEntity.serviceResult = 100;
+					// An answer that gives no bean (not JSON, say) is a bad format, not a success.
+					reponseEntity.serviceResult = reponseEntity.bean != null ? 100 : 101;
 					break;
 				case CtripPayHttpUrlConnection.ILLEGAL_URL:
 					reponseEntity.serviceResult = 202;

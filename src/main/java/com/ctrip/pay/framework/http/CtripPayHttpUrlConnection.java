@@ -41,8 +41,9 @@ public class CtripPayHttpUrlConnection extends ICtripPayHttpClient {
 			// Chunk size 0 selects the default chunk length, so the body is streamed rather than
 			// buffered.
 			urlConnection.setChunkedStreamingMode(0);
-			// Only the connect timeout is set here; the read timeout keeps its default.
+			// The same timeout bounds the connect and each wait for the answer.
 			urlConnection.setConnectTimeout(timeout);
+			urlConnection.setReadTimeout(timeout);
 			urlConnection.setRequestMethod("POST");
 
 			if (inputBytes != null) {

@@ -6,6 +6,8 @@ import android.os.Message;
 import com.ctrip.pay.framework.CTPAdapterResultBlock;
 import com.ctrip.pay.framework.util.LogUtil;
 
+import java.lang.reflect.Field;
+
 /**
  * 同步送时方法
  * 
@@ -23,8 +25,11 @@ public class SyncTask {
 	}
 
 	public void excuteSync(CTPAdapterResultBlock callback) {
-		mCallback = callback;
-		// The handler is built once and reused on later calls.
+		// A new callback also reaches a handler kept from an earlier call.
+		if (callback != mCallback) {
+			setmCallback(callback);
+		}
+		// The handler is built once and reused on later calls, until a loop below ends.
 		if (mHandler == null) {
 			if (Looper.myLooper() != Looper.getMainLooper()) {
 				// 在work线程（work task \ H5 news thread）中，创建临时的Looper
@@ -54,6 +59,24 @@ public class SyncTask {
 			LogUtil.log("SyncTask Looper.loop(),current thread is " + Thread.currentThread().getName());
 			// Blocks this thread until SyncHandler quits the Looper after delivering the result.
 			Looper.loop();
+			// A quit Looper cannot loop again, so it and its handler are let go, and a later call
+			// on this thread prepares a new one.
+			mHandler = null;
+			removeQuitLooper();
+		}
+	}
+
+	/**
+	 * The platform has no call that takes a Looper off its thread, so the thread's slot in
+	 * Looper.sThreadLocal is cleared.
+	 */
+	private static void removeQuitLooper() {
+		try {
+			Field looperSlot = Looper.class.getDeclaredField("sThreadLocal");
+			looperSlot.setAccessible(true);
+			((ThreadLocal<?>) looperSlot.get(null)).remove();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

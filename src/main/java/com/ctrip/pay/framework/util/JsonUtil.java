@@ -50,15 +50,16 @@ public class JsonUtil {
 						jsonObj.put(fieldName, (String) value);
 					} else if (fieldType.isEnum()) {
 						Enum<?> enumObj = (Enum<?>) value;
-						// A null enum field throws here, and the whole conversion then returns
-						// null.
-						jsonObj.put(fieldName, enumObj.name());
+						// A null enum field puts null, which leaves the key out.
+						jsonObj.put(fieldName, enumObj == null ? null : enumObj.name());
 					} else if (List.class.isAssignableFrom(fieldType)) {
 						Class<?> genericityType = getListItemType(field);
 						JSONArray jsonArray = new JSONArray();
 						@SuppressWarnings("unchecked") List<Object> objs = (List<Object>) value;
-						// A null List field throws here, and the whole conversion then returns
-						// null.
+						// A null List field is left out, like the other null fields.
+						if (objs == null) {
+							continue;
+						}
 						int N = objs.size();
 						for (int i = 0; i < N; i++) {
 							// With no resolvable item type (a raw List), elements are put as they
@@ -140,10 +141,18 @@ public class JsonUtil {
 										|| itemType == String.class
 										|| Number.class.isAssignableFrom(itemType)
 										|| itemType == Boolean.class) {
-									// Items are not converted to the declared type. org.json
-									// parses small numbers as Integer, so a List<Long> can hold
-									// Integer items.
+									// org.json parses small numbers as Integer and decimals as
+									// Double, so number items are read as the declared type.
 									Object item = jsonArray.opt(i);
+									if (itemType == Long.class) {
+										item = jsonArray.optLong(i);
+									} else if (itemType == Float.class) {
+										item = (float) jsonArray.optDouble(i);
+									} else if (itemType == Integer.class) {
+										item = jsonArray.optInt(i);
+									} else if (itemType == Double.class) {
+										item = jsonArray.optDouble(i);
+									}
 									if (item != null) {
 										list.add(item);
 									}

@@ -1,10 +1,10 @@
 package com.ctrip.pay.framework.util;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.util.Log;
 
 import com.ctrip.pay.base.util.CommonUtil;
+import com.ctrip.pay.framework.base.GlobalContext;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -17,10 +17,9 @@ import java.util.Locale;
 public class LogUtil {
 
     /**
-     * This is resolved once, at class load, from the external storage root.
+     * A folder under the app's own data root, which other apps cannot read.
      */
-    private static final String LOG_FOLDER = Environment.getExternalStorageDirectory().getPath()
-            + "/.com.ctrip.pay/";
+    private static final String LOG_FOLDER = "/log/";
 
     private enum LogType {
         ERROR, MSG, BUSINESS
@@ -86,13 +85,18 @@ public class LogUtil {
     }
 
     private static void writeErrorLogtoFile(String content) {
+        // Before the pay service has set the context there is no data root to write into.
+        if (GlobalContext.getInstance().getContext() == null) {
+            return;
+        }
+        String logFolder = GlobalContext.getInstance().getDataRootPath() + LOG_FOLDER;
         // Each hour gets its own file, named by the pattern yyyyMMdd_HH.
         String filename = DateTimeUtil.getCurrentDateTime("yyyyMMdd_HH");
-        File file = new File(LOG_FOLDER);
+        File file = new File(logFolder);
         if (!file.exists()) {
             file.mkdirs();
         }
-        FileUtil.writeToFile(content, LOG_FOLDER + "/" + filename);
+        FileUtil.writeToFile(content, logFolder + "/" + filename);
     }
 
 }
