@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The SDK's screens driven the way a user reaches them from the pay screen (jobs 6, 7 and 10). */
+/** The SDK's screens driven the way a user reaches them from the pay screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The card detail checks of job 11, each branch once; "" means the entry passes. */
+/** The card detail checks, each branch once; "" means the entry passes. */
 @RunWith(RobolectricTestRunner.class)
 public class PayInfoCheckUtilTest {
 

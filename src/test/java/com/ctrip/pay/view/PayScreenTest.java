@@ -42,11 +42,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 8, 9, 11-14 on the pay screen against the pay server stand-in, each from the user's taps
+ * The pay screen against the pay server stand-in, each from the user's taps
  * to what the screen shows, what the stand-in received or stores, and the merchant's callback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayScreenJobsTest {
+public class PayScreenTest {
 
     private PayHost host;
     private PayScreenDriver user;
