@@ -1,5 +1,6 @@
 package com.ctrip.pay.framework.base;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.framework.config.ServiceConfig;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class AppCache extends BaseDataCache {
      * @return
      */
     public String getClientID() {
-        Object ob = get(153);
+        Object ob = get(ConstantValue.CACHEKEY.KEY_CLIENT_ID);
         String result = "";
         if (ob != null && ob instanceof String) {
             result = (String) ob;
@@ -34,7 +35,7 @@ public class AppCache extends BaseDataCache {
 	 * @return
 	 */
     public String getRSAPubKey() {
-        Object ob = get(152);
+        Object ob = get(ConstantValue.CACHEKEY.KEY_RSA_PUBKEY);
         String result = "";
         if (ob != null && ob instanceof String) {
             result = ((String) ob);
@@ -47,7 +48,7 @@ public class AppCache extends BaseDataCache {
      * @return
      */
     public ServiceConfig getBaseServiceConfig() {
-        Object ob = get(148);
+        Object ob = get(ConstantValue.CACHEKEY.KEY_BASE_SERVICE_CONFIG);
         ServiceConfig result = null;
         if (ob != null && ob instanceof ServiceConfig) {
             result = (ServiceConfig) ob;
@@ -60,7 +61,7 @@ public class AppCache extends BaseDataCache {
      * @return
      */
     public HashMap<String, String> getServiceUrlMap() {
-        Object ob = get(147);
+        Object ob = get(ConstantValue.CACHEKEY.KEY_SERVICE_CONFIG_COLLECTION);
         HashMap<String, String> result = null;
         if (ob != null && ob instanceof HashMap) {
             result = (HashMap<String, String>) ob;

@@ -31,9 +31,9 @@ public class Config {
         Properties properties = new Properties();
         InputStream is;
         
-        int did = ResourceUtil.getRawIDByName("ctrippayconfig");
-        if (did != 0) {
-            is = GlobalContext.getInstance().getContext().getResources().openRawResource(did);
+        int configResId = ResourceUtil.getRawIDByName("ctrippayconfig");
+        if (configResId != 0) {
+            is = GlobalContext.getInstance().getContext().getResources().openRawResource(configResId);
             try {
                 properties.load(is);
                 version = properties.getProperty("version");

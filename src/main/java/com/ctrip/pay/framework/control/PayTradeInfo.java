@@ -24,7 +24,8 @@ public class PayTradeInfo {
 	}
 
 	/**
-	 * content is ignored, so every field starts at its default: result false, id 0, the rest null.
+	 * content is ignored, so every field starts at its default: result false, id and status_code
+	 * 0, the rest null.
 	 */
 	public PayTradeInfo(String content) {
 	}

@@ -1,5 +1,6 @@
 package com.ctrip.pay.framework.data;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.framework.base.AppCache;
 import com.ctrip.pay.framework.db.DBUtil;
 
@@ -8,9 +9,9 @@ public class ClientIDUtil {
 	 * Cache and persisted setting use key 153; the setting key is its string form "153".
 	 */
 	public static void updateClientID(String clientID) {
-		AppCache.getInstance().put(153, clientID);
+		AppCache.getInstance().put(ConstantValue.CACHEKEY.KEY_CLIENT_ID, clientID);
 		DBUtil.updateSettingsValueByKey(
-				String.valueOf(153), clientID);
+				String.valueOf(ConstantValue.CACHEKEY.KEY_CLIENT_ID), clientID);
 	}
 
 	public static String getClientID() {
@@ -22,6 +23,6 @@ public class ClientIDUtil {
 	 */
 	public static void initClientID() {
 		AppCache.getInstance().put(153,
-				DBUtil.getSettingsValueByKey(153));
+				DBUtil.getSettingsValueByKey(ConstantValue.CACHEKEY.KEY_CLIENT_ID));
 	}
 }

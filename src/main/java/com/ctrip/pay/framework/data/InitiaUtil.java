@@ -2,6 +2,7 @@ package com.ctrip.pay.framework.data;
 
 import android.util.Pair;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.businessmodel.GetbaseinfoRequest;
 import com.ctrip.pay.base.businessmodel.GetbaseinfoRequestEntity;
 import com.ctrip.pay.base.businessmodel.GetbaseinfoResponse;
@@ -68,7 +69,7 @@ public class InitiaUtil {
 		BusinessTask.sendSerivce(new CTPAdapterResultBlock() {
 
 			@Override
-			public void result(boolean isFullCache, ResponseData response) {
+			public void result(boolean success, ResponseData response) {
 				// Finished flag and response are stored before notifying, so listeners see the
 				// result and later registrations dispatch immediately.
 				GlobalContext.getInstance().getEntryTask().setIsFinished(true);
@@ -106,20 +107,20 @@ public class InitiaUtil {
 		List<Pair<String, String>> settingsList = new ArrayList<Pair<String, String>>();
 		// Settings are keyed by the string form of each number.
 		settingsList.add(new Pair<String, String>(
-				String.valueOf(151),
+				String.valueOf(ConstantValue.CACHEKEY.KEY_RSA_VERSION),
 				initialResponse.new_rsa_version));
 		settingsList.add(new Pair<String, String>(
-				String.valueOf(152),
+				String.valueOf(ConstantValue.CACHEKEY.KEY_RSA_PUBKEY),
 				initialResponse.new_rsa_key));
 		settingsList.add(new Pair<String, String>(
-				String.valueOf(149),
+				String.valueOf(ConstantValue.CACHEKEY.KEY_INCREMENT_VERSION_SERVER),
 				initialResponse.extend_data_version));
 		DBUtil.updateSettingsValueByKey(settingsList);
 		// The local version is read from key 150 and the server version from the response. For
 		// example, local 3 and server 5 request the increment from 3; equal or older server
 		// versions send nothing.
 		int localVersion = StringUtil.toInt(DBUtil
-				.getSettingsValueByKey(String.valueOf(150)));
+				.getSettingsValueByKey(String.valueOf(ConstantValue.CACHEKEY.KEY_INCREMENT_VERSION_LOCAL)));
 		int serviceVersion = StringUtil
 				.toInt(initialResponse.extend_data_version);
 		if (serviceVersion > localVersion) {

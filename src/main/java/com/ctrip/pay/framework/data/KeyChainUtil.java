@@ -1,5 +1,6 @@
 package com.ctrip.pay.framework.data;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.framework.base.AppCache;
 import com.ctrip.pay.framework.db.DBUtil;
 
@@ -12,16 +13,16 @@ public class KeyChainUtil {
 	 * Updates the cache and the persisted setting together under key 152.
 	 */
 	public static void writeRSAPublicKey(String rsakey) {
-		AppCache.getInstance().put(152, rsakey);
+		AppCache.getInstance().put(ConstantValue.CACHEKEY.KEY_RSA_PUBKEY, rsakey);
 		DBUtil.updateSettingsValueByKey(
-				String.valueOf(152), rsakey);
+				String.valueOf(ConstantValue.CACHEKEY.KEY_RSA_PUBKEY), rsakey);
 	}
 
 	/**
 	 * Copies the persisted key into the cache; readRSAPublicKey reads only the cache.
 	 */
 	public static void initKeyChainData() {
-		String	rsakey	=	DBUtil.getSettingsValueByKey(152);
-		AppCache.getInstance().put(152, rsakey);
+		String	rsakey	=	DBUtil.getSettingsValueByKey(ConstantValue.CACHEKEY.KEY_RSA_PUBKEY);
+		AppCache.getInstance().put(ConstantValue.CACHEKEY.KEY_RSA_PUBKEY, rsakey);
 	}
 }

@@ -2,6 +2,7 @@ package com.ctrip.pay.framework.data;
 
 import android.text.TextUtils;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.framework.base.AppCache;
 import com.ctrip.pay.framework.config.ServiceConfig;
 import com.ctrip.pay.framework.db.DBUtil;
@@ -34,9 +35,9 @@ public class ServiceConfigUtil {
 		ServiceConfig config = DBUtil.getBaseServiceConfig();
 		HashMap<String, String> serviceConfigMap = DBUtil
 				.getServiceUrlMap();
-		AppCache.getInstance().put(148,
+		AppCache.getInstance().put(ConstantValue.CACHEKEY.KEY_BASE_SERVICE_CONFIG,
 				config);
-		AppCache.getInstance().put(147,
+		AppCache.getInstance().put(ConstantValue.CACHEKEY.KEY_SERVICE_CONFIG_COLLECTION,
 				serviceConfigMap);
 	}
 }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.helper.SortByDataSort;
 import com.ctrip.pay.base.viewmodel.CardViewModel;
 import com.ctrip.pay.framework.util.LogUtil;
@@ -50,10 +51,10 @@ public class BankDBUtil {
 	public static void putDataToMap(CardViewModel cardViewModel,
 			Map<String, List<CardViewModel>> indexCardMap) {
 		if (cardViewModel.isHotBank) {
-			List<CardViewModel> hotBanks = indexCardMap.get("KEY_FOR_HOTBANK");
+			List<CardViewModel> hotBanks = indexCardMap.get(ConstantValue.KEY_FOR_HOTBANK);
 			if (hotBanks == null) {
 				hotBanks = new ArrayList<CardViewModel>();
-				indexCardMap.put("KEY_FOR_HOTBANK", hotBanks);
+				indexCardMap.put(ConstantValue.KEY_FOR_HOTBANK, hotBanks);
 			}
 			hotBanks.add(cardViewModel);
 
@@ -93,11 +94,11 @@ public class BankDBUtil {
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					String bankID = cursor.getString(cursor.getColumnIndex("DataKey"));
-					CardViewModel temp = cardViewModelMapFromServer.get(bankID);
-					if (temp != null) {
+					CardViewModel serverModel = cardViewModelMapFromServer.get(bankID);
+					if (serverModel != null) {
 						// DB fields are written onto the object returned by clone(), and that
 						// object is what the list holds.
-						CardViewModel cardViewModel = temp.clone();
+						CardViewModel cardViewModel = serverModel.clone();
 						readDBBankCursor(cardViewModel, cursor);
 						cardViewModels.add(cardViewModel);
 					}
@@ -184,7 +185,7 @@ public class BankDBUtil {
 		Set<String> keySet = indexCardMap.keySet();
 		ArrayList<CardViewModel> cardViewModels = new ArrayList<CardViewModel>();
 		for (String index : keySet) {
-			if (!"KEY_FOR_HOTBANK".equals(index)) {
+			if (!ConstantValue.KEY_FOR_HOTBANK.equals(index)) {
 				cardViewModels.addAll(indexCardMap.get(index));
 			}
 		}

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.businessmodel.DataInfoModel;
 import com.ctrip.pay.framework.data.ServiceConfigUtil;
 import com.ctrip.pay.framework.util.LogUtil;
@@ -60,7 +61,7 @@ public class IncrementDBUtil {
 					// The version is written inside the same transaction, because getDB hands back
 					// the helper's cached writable database. It is therefore committed only
 					// together with the data.
-					DBUtil.updateSettingsValueByKey(150, serverVersion);
+					DBUtil.updateSettingsValueByKey(ConstantValue.CACHEKEY.KEY_INCREMENT_VERSION_LOCAL, serverVersion);
 					db.setTransactionSuccessful();
 					db.endTransaction();
 				}

@@ -3,6 +3,7 @@ package com.ctrip.pay.framework.db;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.framework.base.GlobalContext;
 import com.ctrip.pay.framework.config.Config;
 import com.ctrip.pay.framework.util.FileUtil;
@@ -28,8 +29,7 @@ public class InitDB {
 			if (!verifyLocalDB()) {
 				delOldDB();
 				if (!copyDB(context)) {
-					boolean result = copyDB(context);
-					if (!result)
+					if (!copyDB(context))
 						return false;
 				}
 			} else {
@@ -46,11 +46,11 @@ public class InitDB {
 	 */
 	private static boolean verifyLocalDB() {
 		File db = new File(GlobalContext.getInstance().getDBPath() + "/"
-				+ "ctrippayinfo.db");
+				+ CtripDB.DB_FILE_NAME);
 		if (db.exists()) {
 			CtripDB.getInstance().initHelper();
 
-			String version = DBUtil.getSettingsValueByKey(146);
+			String version = DBUtil.getSettingsValueByKey(ConstantValue.CACHEKEY.KEY_SDK_VERSION);
 			// An empty Config.version never matches, so the database is recopied on every start.
 			if (!TextUtils.isEmpty(Config.version)
 					&& Config.version.equals(version)) {
@@ -100,11 +100,9 @@ public class InitDB {
 					fos.flush();
 					is.close();
 					fos.close();
-					File reName = new File(dbFilePath + "/" + "ctrippayinfo.db");
+					File reName = new File(dbFilePath + "/" + CtripDB.DB_FILE_NAME);
 					// The copy counts as successful only if the rename succeeds.
-					boolean rename = file.renameTo(reName);
-
-					return rename;
+					return file.renameTo(reName);
 				} else {
 					return false;
 				}

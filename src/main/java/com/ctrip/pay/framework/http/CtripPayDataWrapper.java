@@ -30,11 +30,9 @@ public class CtripPayDataWrapper {
 		headModel.request_id = "123";
 		headModel.service_name = serviceCode;
 		headModel.merchant_id = "111";
-		String timeStamp = DateTimeUtil
+		headModel.time_stamp = DateTimeUtil
 				.getCurrentDateTime(DateTimeUtil.DATE_YYYYMMDDHHMMSS);
-		headModel.time_stamp = timeStamp;
-		JSONObject headJson = JsonUtil.object2JsonObject(headModel);
-		return headJson;
+		return JsonUtil.object2JsonObject(headModel);
 	}
 
 	/**
@@ -101,7 +99,7 @@ public class CtripPayDataWrapper {
 			responseBodyJsonObject = new JSONObject(jsonString);
 			responseClassName = getModelClassName(serviceCode, responseClassName);
 			// The head is dropped before the body is mapped onto the bean.
-			responseBodyJsonObject.remove("head");
+			responseBodyJsonObject.remove(HEAD_KEY);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -150,12 +148,12 @@ public class CtripPayDataWrapper {
 	/**
 	 * Big-endian: 300 becomes 00 00 01 2C.
 	 */
-	public static byte[] intToByteArray(int a) {
+	public static byte[] intToByteArray(int value) {
 		byte[] result = new byte[4];
-		result[0] = (byte) ((a >> 24) & 0xFF);
-		result[1] = (byte) ((a >> 16) & 0xFF);
-		result[2] = (byte) ((a >> 8) & 0xFF);
-		result[3] = (byte) (a & 0xFF);
+		result[0] = (byte) ((value >> 24) & 0xFF);
+		result[1] = (byte) ((value >> 16) & 0xFF);
+		result[2] = (byte) ((value >> 8) & 0xFF);
+		result[3] = (byte) (value & 0xFF);
 		return result;
 	}
 

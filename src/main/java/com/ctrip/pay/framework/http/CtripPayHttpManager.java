@@ -2,6 +2,7 @@ package com.ctrip.pay.framework.http;
 
 import com.ctrip.pay.framework.base.BusinessEntity;
 import com.ctrip.pay.framework.config.ServiceConfig;
+import com.ctrip.pay.framework.config.ServiceResultCode;
 import com.ctrip.pay.framework.data.ServiceConfigUtil;
 import com.ctrip.pay.framework.exception.InvalidBusinessCodeException;
 import com.ctrip.pay.framework.security.CtripAES;
@@ -41,7 +42,7 @@ public class CtripPayHttpManager {
 		final String aesSeed = CtripAES.generateAesSeed();
 
 		if (!NetWorkUtil.isNetworkAvailable()) {
-			reponseEntity.serviceResult = 201;
+			reponseEntity.serviceResult = ServiceResultCode.NETWORK_UNAVAILABLE;
 			return reponseEntity;
 		}
 
@@ -50,7 +51,7 @@ public class CtripPayHttpManager {
 			serviceConfig = ServiceConfigUtil
 					.getServiceConfigByCode(businessEntity.serviceCode);
 		} catch (InvalidBusinessCodeException e1) {
-			reponseEntity.serviceResult = 102;
+			reponseEntity.serviceResult = ServiceResultCode.INVALID_BUSINESS_CODE;
 			return reponseEntity;
 		}
 		
@@ -66,10 +67,10 @@ public class CtripPayHttpManager {
 					reponseEntity.bean = CtripPayDataWrapper.getResponseModel(
 							resultData, aesSeed, reponseEntity.serviceCode);
 					// An answer that gives no bean (not JSON, say) is a bad format, not a success.
-					reponseEntity.serviceResult = reponseEntity.bean != null ? 100 : 101;
+					reponseEntity.serviceResult = reponseEntity.bean != null ? ServiceResultCode.SUCCESS : ServiceResultCode.FAIL;
 					break;
 				case CtripPayHttpUrlConnection.ILLEGAL_URL:
-					reponseEntity.serviceResult = 202;
+					reponseEntity.serviceResult = ServiceResultCode.ILLEGAL_URL;
 					break;
 				case CtripPayHttpUrlConnection.TIME_OUT:
 					// Retries restart from inside this callback. Up to getServiceMaxRetry retries
@@ -79,7 +80,7 @@ public class CtripPayHttpManager {
 						ctripPayHttpClient.addRetryCount();
 						ctripPayHttpClient.startHttpJob();
 					} else {
-						reponseEntity.serviceResult = 204;
+						reponseEntity.serviceResult = ServiceResultCode.TIME_OUT;
 					}
 					break;
 					
@@ -89,32 +90,32 @@ public class CtripPayHttpManager {
 						ctripPayHttpClient.addRetryCount();
 						ctripPayHttpClient.startHttpJob();
 					} else {
-						reponseEntity.serviceResult = 101;
+						reponseEntity.serviceResult = ServiceResultCode.FAIL;
 					}
 					break;
 					
 				// A non-200 status is not retried.
 				case CtripPayHttpUrlConnection.FAIL:
-					reponseEntity.serviceResult = 101;
+					reponseEntity.serviceResult = ServiceResultCode.FAIL;
 					break;
 
 				case CtripPayHttpUrlConnection.OTHER_ERROR:
-					reponseEntity.serviceResult = 205;
+					reponseEntity.serviceResult = ServiceResultCode.OTHER_ERROR;
 					break;
 
 				default:
-					reponseEntity.serviceResult = 205;
+					reponseEntity.serviceResult = ServiceResultCode.OTHER_ERROR;
 					break;
 				}
 			}
 		};
 		
-		if (serviceConfig.getHttpServiceType() == 0) {// get
+		if (serviceConfig.getHttpServiceType() == ServiceConfig.HTTP_GET) {// get
 
 			ctripPayHttpClient.setHttpGetParam(serviceConfig.getUrl(),
 					serviceConfig.getServiceTimeOut(), httpResultListener);
 
-		} else if (serviceConfig.getHttpServiceType() == 1) {// post
+		} else if (serviceConfig.getHttpServiceType() == ServiceConfig.HTTP_POST) {// post
 
 			// Any failure while building or encrypting the body reports 205 before any network
 			// use.
@@ -123,7 +124,7 @@ public class CtripPayHttpManager {
 				requestBytes = CtripPayDataWrapper.getRequestBodyBytes(
 						businessEntity, aesSeed);
 			} catch (Exception e) {
-				reponseEntity.serviceResult = 205;
+				reponseEntity.serviceResult = ServiceResultCode.OTHER_ERROR;
 				return reponseEntity;
 			}
 
@@ -131,7 +132,7 @@ public class CtripPayHttpManager {
 					serviceConfig.getServiceTimeOut(),httpResultListener);
 			
 		} else {// not get or post
-			reponseEntity.serviceResult = 203;
+			reponseEntity.serviceResult = ServiceResultCode.UNSUPPORTED_HTTP_REQUEST_TYPE;
 			return reponseEntity;
 		}
 
@@ -154,8 +155,7 @@ public class CtripPayHttpManager {
 	}
 
 	private ICtripPayHttpClient getHttpClient(){
-		ICtripPayHttpClient ctripPayHttpClient = new CtripPayHttpUrlConnection();
-		return ctripPayHttpClient;
+		return new CtripPayHttpUrlConnection();
 	}
 
 }

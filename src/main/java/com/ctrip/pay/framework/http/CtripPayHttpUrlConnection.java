@@ -56,8 +56,7 @@ public class CtripPayHttpUrlConnection extends ICtripPayHttpClient {
 				out.close();
 			}
 
-			int responseCode = 0;
-			responseCode = urlConnection.getResponseCode();
+			int responseCode = urlConnection.getResponseCode();
 
 			InputStream input = null;
 			// Only 200 counts as success. An error body still goes through the length-prefix

@@ -63,7 +63,7 @@ public abstract class ICtripPayHttpClient {
 			startHttpGetJob();
 		else {
 			if (this.httpResultListener != null) {
-				httpResultListener.onResult(4, null);
+				httpResultListener.onResult(INVALID_SERVICE_TYPE, null);
 			}
 		}
 	}

@@ -8,9 +8,9 @@ public class CtripBase64
 	/**
 	 * NO_WRAP keeps the encoded text on one line, with no trailing newline.
 	 */
-	public static String encode(byte[] ps)
+	public static String encode(byte[] bytes)
 	{
-		return Base64.encodeToString(ps, Base64.NO_WRAP);
+		return Base64.encodeToString(bytes, Base64.NO_WRAP);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import com.ctrip.pay.base.businessmodel.ResultInfoModel;
 import com.ctrip.pay.framework.base.BusinessBean;
 import com.ctrip.pay.framework.base.BusinessEntity;
 import com.ctrip.pay.framework.base.ResponseData;
+import com.ctrip.pay.framework.config.ServiceResultCode;
 import com.ctrip.pay.framework.http.CtripPayHttpManager;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class NetJob extends WorkJob {
                 BusinessEntity responseEntity = CtripPayHttpManager.getInstance().startHttpJob(requestList.get(i), null);
 
                 // Only 100 counts as success; any other result has its bean cleared.
-                if (responseEntity.serviceResult != 100) {
+                if (responseEntity.serviceResult != ServiceResultCode.SUCCESS) {
                     responseEntity.bean = null;
                 }
                 responseList.add(responseEntity);
@@ -84,7 +85,7 @@ public class NetJob extends WorkJob {
 		String resultMessage = null;
 
 		// 获取最后一个请求的状态码(因为有的业务总要需要多个Service完成，则当前状态码应该是最后一个)
-		int serviceResultCode = 101;
+		int serviceResultCode = ServiceResultCode.FAIL;
 		if (responseList != null && responseList.size() > 0) {
 			// Only the last response decides the outcome; earlier failures are ignored when the
 			// last one succeeded.
@@ -93,27 +94,27 @@ public class NetJob extends WorkJob {
 			responseData.businessResultInfo = getResultInfo(lastEntity.bean);
 		}
 		// 转换状态码
-		if (serviceResultCode == 100 && responseData.businessResultInfo != null
+		if (serviceResultCode == ServiceResultCode.SUCCESS && responseData.businessResultInfo != null
 				&& responseData.businessResultInfo.result_code != 0) {
 			// The server answered but refused; its result_info gives the message.
 			resultCode = 1;
 			resultMessage = responseData.businessResultInfo.result_message;
-		} else if (serviceResultCode == 100) {
+		} else if (serviceResultCode == ServiceResultCode.SUCCESS) {
 			// On success the whole response list is handed back, not just the last entry.
 			responseData.response = responseEntity;
 			resultCode = 0;
 		} else {
 			responseData.response = null;
 			switch (serviceResultCode) {
-			case 201:
+			case ServiceResultCode.NETWORK_UNAVAILABLE:
 				// 201 maps to 2; every other failure falls through to 1.
 				resultCode = 2;
 				resultMessage = "网络不可用，请检查网络设置";
 				break;
-			case 102:
-			case 202:
-			case 203:
-			case 205:
+			case ServiceResultCode.INVALID_BUSINESS_CODE:
+			case ServiceResultCode.ILLEGAL_URL:
+			case ServiceResultCode.UNSUPPORTED_HTTP_REQUEST_TYPE:
+			case ServiceResultCode.OTHER_ERROR:
 			default:
 				resultCode = 1;
 				resultMessage = "系统繁忙，请稍后重试";

@@ -80,8 +80,7 @@ public class ResourceUtil {
                     GlobalContext.getInstance().getContext().getPackageName() + ".R$styleable").getFields();
             for (Field f : r_fields) {
                 if (f.getName().equals(name)) {
-                    int[] ret = (int[]) f.get(null);
-                    return ret;
+                    return (int[]) f.get(null);
                 }
             }
             return null;
@@ -95,9 +94,9 @@ public class ResourceUtil {
     public static int getStyleableIDByName(String name) {
         // A return of 0 means not found, but 0 is also a valid styleable index, so the two cases
         // look the same.
-        String mPkName = GlobalContext.getInstance().getContext().getPackageName() + ".R$styleable";
+        String styleableClassName = GlobalContext.getInstance().getContext().getPackageName() + ".R$styleable";
         try {
-            Class<?> cls = Class.forName(mPkName);
+            Class<?> cls = Class.forName(styleableClassName);
             for (Field field : cls.getFields()) {
                 String stylename = field.getName();
                 if (stylename.equals(name))
