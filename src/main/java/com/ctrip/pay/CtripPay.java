@@ -149,8 +149,7 @@ public  class CtripPay extends AsyncTask {
     }
 
     private String check() {
-        String errorInfo = "";
-        return errorInfo;
+        return "";
     }
 
 

@@ -13,6 +13,7 @@ import com.ctrip.pay.framework.CTPAdapterResultBlock;
 import com.ctrip.pay.framework.base.BusinessEntity;
 import com.ctrip.pay.framework.base.ResponseData;
 import com.ctrip.pay.framework.control.PayFinish;
+import com.ctrip.pay.framework.control.PayManager;
 import com.ctrip.pay.framework.control.PayTradeInfo;
 import com.ctrip.pay.framework.data.ServiceConfigUtil;
 import com.ctrip.pay.framework.db.DBUtil;
@@ -39,7 +40,7 @@ public class TestActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             // Defaults to 0 when the extra is absent.
-            payToken = getIntent().getIntExtra("PAY_TOKEN", 0);
+            payToken = getIntent().getIntExtra(PayManager.KEY_PAY_TOKEN, 0);
         }
     }
 

@@ -42,12 +42,10 @@ public class BrandInfoModel extends BusinessBean {
         try {
             cloneObject = (BrandInfoModel) super.clone();
             if (this.channel_infos != null) {
-                ArrayList<ChannelInfoModel> channel_infos = CommonUtil.cloneList(this.channel_infos);
-                cloneObject.channel_infos = channel_infos;
+                cloneObject.channel_infos = CommonUtil.cloneList(this.channel_infos);
             }
             if (this.brand_descs != null) {
-                ArrayList<DescInfoModel> brand_descs = CommonUtil.cloneList(this.brand_descs);
-                cloneObject.brand_descs = brand_descs;
+                cloneObject.brand_descs = CommonUtil.cloneList(this.brand_descs);
             }
         } catch (Exception e) {}
         return cloneObject;

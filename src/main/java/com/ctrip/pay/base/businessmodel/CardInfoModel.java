@@ -39,8 +39,7 @@ public class CardInfoModel extends BusinessBean {
         try {
             cloneObject = (CardInfoModel) super.clone();
             if (this.brand_infos != null) {
-                ArrayList<BrandInfoModel> brand_infos = CommonUtil.cloneList(this.brand_infos);
-                cloneObject.brand_infos = brand_infos;
+                cloneObject.brand_infos = CommonUtil.cloneList(this.brand_infos);
             }
         } catch (Exception e) {}
         return cloneObject;

@@ -41,15 +41,13 @@ public class ChannelInfoModel extends BusinessBean {
         try {
             cloneObject = (ChannelInfoModel) super.clone();
             if (this.channel_descs != null) {
-                ArrayList<DescInfoModel> channel_descs = CommonUtil.cloneList(this.channel_descs);
-                cloneObject.channel_descs = channel_descs;
+                cloneObject.channel_descs = CommonUtil.cloneList(this.channel_descs);
             }
             if (this.pay_fee != null) {
                 cloneObject.pay_fee = pay_fee.clone();
             }
             if (this.pay_needinfos != null) {
-                ArrayList<PayNeedinfoModel> pay_needinfos = CommonUtil.cloneList(this.pay_needinfos);
-                cloneObject.pay_needinfos = pay_needinfos;
+                cloneObject.pay_needinfos = CommonUtil.cloneList(this.pay_needinfos);
             }
         } catch (Exception e) {}
         return cloneObject;

@@ -24,8 +24,7 @@ public class GetbaseinfoResponse extends BusinessBean {
         try {
             cloneObject = (GetbaseinfoResponse) super.clone();
             if (this.data_list != null) {
-                ArrayList<DataInfoModel> data_list = CommonUtil.cloneList(this.data_list);
-                cloneObject.data_list = data_list;
+                cloneObject.data_list = CommonUtil.cloneList(this.data_list);
             }
             if (this.result_info != null) {
                 cloneObject.result_info = result_info.clone();

@@ -27,8 +27,7 @@ public class GetcardinfobycardbinResponse extends BusinessBean {
                 cloneObject.result_info = result_info.clone();
             }
             if (this.brand_infos != null) {
-                ArrayList<BrandInfoModel> brand_infos = CommonUtil.cloneList(this.brand_infos);
-                cloneObject.brand_infos = brand_infos;
+                cloneObject.brand_infos = CommonUtil.cloneList(this.brand_infos);
             }
         }catch (Exception e){}
         return cloneObject;

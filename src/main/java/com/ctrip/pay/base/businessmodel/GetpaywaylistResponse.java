@@ -36,12 +36,10 @@ public class GetpaywaylistResponse extends BusinessBean {
             // object is returned, and the fields after that step are still shared with the
             // original.
             if (this.paymentway_infos != null) {
-                ArrayList<PaymentwayInfoModel> temp_paymentway_infos = CommonUtil.cloneList(this.paymentway_infos);
-                cloneObject.paymentway_infos = temp_paymentway_infos;
+                cloneObject.paymentway_infos = CommonUtil.cloneList(this.paymentway_infos);
             }
             if (this.card_infos != null) {
-                ArrayList<CardInfoModel> temp_card_infos = CommonUtil.cloneList(this.card_infos);
-                cloneObject.card_infos = temp_card_infos;
+                cloneObject.card_infos = CommonUtil.cloneList(this.card_infos);
             }
             if (this.order_info != null) {
                 cloneObject.order_info = this.order_info.clone();

@@ -27,12 +27,10 @@ public class PaymentwayInfoModel extends BusinessBean {
         try {
             cloneObject = (PaymentwayInfoModel) super.clone();
             if (this.payway_descs != null) {
-                ArrayList<DescInfoModel> temp_payway_descs = CommonUtil.cloneList(this.payway_descs);
-                cloneObject.payway_descs = temp_payway_descs;
+                cloneObject.payway_descs = CommonUtil.cloneList(this.payway_descs);
             }
             if (this.brand_infos != null) {
-                ArrayList<BrandInfoModel> temp_brand_infos = CommonUtil.cloneList(this.brand_infos);
-                cloneObject.brand_infos = temp_brand_infos;
+                cloneObject.brand_infos = CommonUtil.cloneList(this.brand_infos);
             }
             return cloneObject;
         } catch (Exception e) {

@@ -37,8 +37,7 @@ public class PsbPaymentwayInfoModel extends BusinessBean {
                 cloneObject.pay_fee = this.pay_fee.clone();
             }
             if (this.pay_needinfos != null) {
-                ArrayList<PsbPayNeedinfoModel> temp_pay_needinfos = CommonUtil.cloneList(this.pay_needinfos);
-                cloneObject.pay_needinfos = temp_pay_needinfos;
+                cloneObject.pay_needinfos = CommonUtil.cloneList(this.pay_needinfos);
             }
             return cloneObject;
         } catch (Exception e) {

@@ -24,7 +24,6 @@ public class SubmitpaymentinfoRequest extends BusinessBean
         // Returns null if super.clone() throws. If a later copy throws, the partly copied object
         // comes back and its remaining fields are still shared with the original.
         SubmitpaymentinfoRequest cloneObject = null;
-        ArrayList<PsbPaymentwayInfoModel> clonedPaymentwayInfos;
         try
         {
             cloneObject = (SubmitpaymentinfoRequest)super.clone();
@@ -36,8 +35,7 @@ public class SubmitpaymentinfoRequest extends BusinessBean
             // immutable.
             if(paymentway_infos != null)
             {
-                clonedPaymentwayInfos = CommonUtil.cloneList(paymentway_infos);
-                cloneObject.paymentway_infos = clonedPaymentwayInfos;
+                cloneObject.paymentway_infos = CommonUtil.cloneList(paymentway_infos);
             }
             if(order_info != null)
                 cloneObject.order_info = order_info.clone();

@@ -17,15 +17,14 @@ public class CtripDialogController {
     }
 
     /**
-     * Shown under the tag that removeProgressDialog looks up. Changing either string breaks
-     * removal.
+     * Shown under the tag that removeProgressDialog looks up.
      */
     public static void showProgressDialog(FragmentManager fm, DialogEventListenerContainer dialogEventListenerContainer, DialogExchangeModel dialogExchangeModel) {
         CtripProgressDialogFragment progressDialog = CtripProgressDialogFragment.newInstance(initFragmentArguments(dialogExchangeModel));
         if (dialogEventListenerContainer != null) {
             setDialogCommonListener(progressDialog, dialogEventListenerContainer);
         }
-        progressDialog.show(fm, "CtripProgressDialogFragment");
+        progressDialog.show(fm, CtripProgressDialogFragment.FRAGMENT_TAG);
     }
 
     /**
@@ -33,7 +32,7 @@ public class CtripDialogController {
      * it at once, so a call right after showing may not find the dialog yet.
      */
     public static void removeProgressDialog(FragmentManager fm) {
-        DialogFragment progressDialog = (DialogFragment) fm.findFragmentByTag("CtripProgressDialogFragment");
+        DialogFragment progressDialog = (DialogFragment) fm.findFragmentByTag(CtripProgressDialogFragment.FRAGMENT_TAG);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -63,7 +62,7 @@ public class CtripDialogController {
             executeDialog.setLeftOnClickListener(dialogEventListenerContainer.leftOnClickListener);
             executeDialog.setRightOnClickListener(dialogEventListenerContainer.rightOnClickListener);
         }
-        executeDialog.show(fm, "CtripExecuteDialogFragment");
+        executeDialog.show(fm, CtripExecuteDialogFragment.FRAGMENT_TAG);
     }
 
     public static void showSingleDialog(FragmentManager fm, DialogEventListenerContainer dialogEventListenerContainer, DialogExchangeModel dialogExchangeModel) {
@@ -79,7 +78,7 @@ public class CtripDialogController {
         Bundle bundle = new Bundle();
         // The fragment reads the model back under this key. DialogExchangeModel must be
         // Serializable for this call to compile.
-        bundle.putSerializable("CtripBaseDialogFragment", dialogExchangeModel);
+        bundle.putSerializable(CtripBaseDialogFragment.ARGUMENTS_KEY, dialogExchangeModel);
         return bundle;
     }
 

@@ -2,6 +2,7 @@ package com.ctrip.pay.base.helper;
 
 import android.os.Looper;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.businessmodel.CardInfoModel;
 import com.ctrip.pay.base.businessmodel.GetcardinfobycardbinRequest;
 import com.ctrip.pay.base.businessmodel.GetcardinfobycardbinRequestEntity;
@@ -159,7 +160,7 @@ public class CtripPayBusiness {
 	 * thread.
 	 */
 	public static ASyncExcute<ResponseData> buildPaymentDataInfo(final PayCacheBean cacheBean, final CTPAdapterResultBlock resultBlock){
-		ASyncExcute<ResponseData> aSyncExcut = new ASyncExcute<ResponseData>() {
+		return new ASyncExcute<ResponseData>() {
 
 			@Override
 			public void excute(final ResponseData responseEntity) {
@@ -182,8 +183,8 @@ public class CtripPayBusiness {
 									List<IDCardViewModel> IDCardViewModelsForCreditCard = DBUtil.getIDCardListofCredit();
 									List<IDCardViewModel> IDCardViewModelsForDebitCard = DBUtil.getIDCardListofDebit();
 									// 1: credit card, 2: debit card
-									cacheBean.IDCardMap.put(1, IDCardViewModelsForCreditCard);
-									cacheBean.IDCardMap.put(2, IDCardViewModelsForDebitCard);
+									cacheBean.IDCardMap.put(ConstantValue.CardType.CREDIT_CARD, IDCardViewModelsForCreditCard);
+									cacheBean.IDCardMap.put(ConstantValue.CardType.DEBIT_CARD, IDCardViewModelsForDebitCard);
 								}
 							}
 						}
@@ -194,7 +195,6 @@ public class CtripPayBusiness {
 				task.excuteSync();
 			}
 		};
-		return aSyncExcut;
 	}
 	
 	/**
@@ -207,15 +207,15 @@ public class CtripPayBusiness {
 		if (responseBean.paymentway_infos != null && responseBean.paymentway_infos.size() > 0) {
 			for (PaymentwayInfoModel paymentwayInfoModel : responseBean.paymentway_infos) {
 				// Payway ids are matched case-sensitively. Unknown ids are ignored.
-				if ("ThirdPay".equals(paymentwayInfoModel.payway_id)) {
+				if (ConstantValue.PayWayID.THIRD_PAY.equals(paymentwayInfoModel.payway_id)) {
 					ModelConvertUtil.convertThirdPayInfoModels(paymentwayInfoModel, cacheBean.supportThirdPays);
-				}else if("CreditCard".equals(paymentwayInfoModel.payway_id)){
+				}else if(ConstantValue.PayWayID.CREDIT_CARD.equals(paymentwayInfoModel.payway_id)){
 					Map<String, CardViewModel> creditBankIDMap =  ModelConvertUtil.convertAllCardMapFromServer(paymentwayInfoModel);
 					// false builds the credit index and true the debit one. The list is derived
 					// from the map just built.
 					cacheBean.creditCardMap = BankDBUtil.buildIndexCardMap(creditBankIDMap, false);
 					cacheBean.creditCardList = BankDBUtil.convertCardMapToList(cacheBean.creditCardMap);
-				}else if("DebitCard".equals(paymentwayInfoModel.payway_id)){
+				}else if(ConstantValue.PayWayID.DEBIT_CARD.equals(paymentwayInfoModel.payway_id)){
 					Map<String, CardViewModel> debitBankIDMap =  ModelConvertUtil.convertAllCardMapFromServer(paymentwayInfoModel);
 					cacheBean.debitCardMap = BankDBUtil.buildIndexCardMap(debitBankIDMap, true);
 					cacheBean.debitCardList = BankDBUtil.convertCardMapToList(cacheBean.debitCardMap);
@@ -237,11 +237,7 @@ public class CtripPayBusiness {
 			cacheBean.paymentInfoModel = responseBean.payment_info.clone();
 			// Only bit 0 of pay_status is tested. For example, 3 gives true and 2 gives false.
 			// When payment_info is null, isPayRestrict keeps its previous value.
-			if ((responseBean.payment_info.pay_status & 1) == 1) {
-				cacheBean.isPayRestrict = true;
-			}else {
-				cacheBean.isPayRestrict = false;
-			}
+			cacheBean.isPayRestrict = (responseBean.payment_info.pay_status & 1) == 1;
 		}
 		if (responseBean.rs_payment_verification != null) {
 			// Only pay_token is copied, into the existing paymentVerificationModel, so that model

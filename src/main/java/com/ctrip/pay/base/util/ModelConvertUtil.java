@@ -2,6 +2,7 @@ package com.ctrip.pay.base.util;
 
 import android.text.TextUtils;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.businessmodel.BrandInfoModel;
 import com.ctrip.pay.base.businessmodel.CardInfoModel;
 import com.ctrip.pay.base.businessmodel.ChannelInfoModel;
@@ -108,14 +109,14 @@ public class ModelConvertUtil {
      * lists untouched. If nothing matches, the previous selection stays.
      */
     public static void convertSelectItemInfo(PayCacheBean  payCacheBean, SelectItemInfoModel selItemInfo){
-        if("CreditCard".equals(selItemInfo.payway_id))
+        if(ConstantValue.PayWayID.CREDIT_CARD.equals(selItemInfo.payway_id))
         {
             if(!TextUtils.isEmpty(selItemInfo.card_id)){
                 for(CardViewModel usedCardModel : payCacheBean.usedCardList){
                     // The first match wins.
                     if(usedCardModel.usedCardID.equals(selItemInfo.card_id)){
                         payCacheBean.selectPayTypeModel = new PayTypeInfoViewModel();
-                        payCacheBean.selectPayTypeModel.payType = 1001;
+                        payCacheBean.selectPayTypeModel.payType = ConstantValue.PaymentType.CREDIT_CARD_PAY;
                         payCacheBean.selectCardViewModel = usedCardModel.clone();
                         break;
                     }
@@ -126,19 +127,19 @@ public class ModelConvertUtil {
                     if(creditCardModel.baseInfo.brandID.equals(selItemInfo.brand_id) &&
                             creditCardModel.baseInfo.channelID.equals(selItemInfo.channel_id)){
                         payCacheBean.selectPayTypeModel = new PayTypeInfoViewModel();
-                        payCacheBean.selectPayTypeModel.payType = 1001;
+                        payCacheBean.selectPayTypeModel.payType = ConstantValue.PaymentType.CREDIT_CARD_PAY;
                         payCacheBean.selectCardViewModel = creditCardModel.clone();
                         break;
                     }
                 }
             }
         }
-        else if("DebitCard".equals(selItemInfo.payway_id)){
+        else if(ConstantValue.PayWayID.DEBIT_CARD.equals(selItemInfo.payway_id)){
             if(!TextUtils.isEmpty(selItemInfo.card_id)) {
                 for(CardViewModel usedCardModel : payCacheBean.usedCardList){
                     if(usedCardModel.usedCardID.equals(selItemInfo.card_id)){
                         payCacheBean.selectPayTypeModel = new PayTypeInfoViewModel();
-                        payCacheBean.selectPayTypeModel.payType = 1002;
+                        payCacheBean.selectPayTypeModel.payType = ConstantValue.PaymentType.DEBIT_CARD_PAY;
                         payCacheBean.selectCardViewModel = usedCardModel.clone();
                         break;
                     }
@@ -148,27 +149,27 @@ public class ModelConvertUtil {
                     if(debitCardModel.baseInfo.brandID.equals(selItemInfo.brand_id) &&
                             debitCardModel.baseInfo.channelID.equals(selItemInfo.channel_id)){
                         payCacheBean.selectPayTypeModel = new PayTypeInfoViewModel();
-                        payCacheBean.selectPayTypeModel.payType = 1002;
+                        payCacheBean.selectPayTypeModel.payType = ConstantValue.PaymentType.DEBIT_CARD_PAY;
                         payCacheBean.selectCardViewModel = debitCardModel.clone();
                         break;
                     }
                 }
             }
         }
-        else if("ThirdPay".equals(selItemInfo.payway_id)){
+        else if(ConstantValue.PayWayID.THIRD_PAY.equals(selItemInfo.payway_id)){
             // ThirdPay maps brand type 3 to 1003 and type 4 to 1005. A match with any other brand
             // type keeps searching. selectCardViewModel is left as it was.
             for(PayWayInfoViewModel thirdPayViewModel : payCacheBean.supportThirdPays){
                 if(selItemInfo.brand_id.equals(thirdPayViewModel.brandID) &&
                         selItemInfo.channel_id.equals(thirdPayViewModel.channelID)){
-                    if(thirdPayViewModel.brandType == 3){
+                    if(thirdPayViewModel.brandType == ConstantValue.BrandType.ALI_PAY){
                         payCacheBean.selectPayTypeModel = new PayTypeInfoViewModel();
-                        payCacheBean.selectPayTypeModel.payType = 1003;
+                        payCacheBean.selectPayTypeModel.payType = ConstantValue.PaymentType.THIRD_ALI_PAY;
                         break;
                     }
-                    else if(thirdPayViewModel.brandType == 4){
+                    else if(thirdPayViewModel.brandType == ConstantValue.BrandType.WX_PAY){
                         payCacheBean.selectPayTypeModel = new PayTypeInfoViewModel();
-                        payCacheBean.selectPayTypeModel.payType = 1005;
+                        payCacheBean.selectPayTypeModel.payType = ConstantValue.PaymentType.THIRD_WX_PAY;
                         break;
                     }
                 }
@@ -257,14 +258,14 @@ public class ModelConvertUtil {
             CardViewModel cardInfo = new CardViewModel();
             // CreditCard gives cardType 1 and DebitCard gives 2. Any other id leaves the default.
             if(!TextUtils.isEmpty(payWayID)){
-                if("CreditCard".equals(payWayID)){
-                    cardInfo.cardType = 1;
-                }else if("DebitCard".equals(payWayID)){
-                    cardInfo.cardType = 2;
+                if(ConstantValue.PayWayID.CREDIT_CARD.equals(payWayID)){
+                    cardInfo.cardType = ConstantValue.CardType.CREDIT_CARD;
+                }else if(ConstantValue.PayWayID.DEBIT_CARD.equals(payWayID)){
+                    cardInfo.cardType = ConstantValue.CardType.DEBIT_CARD;
                 }
             }
             // Only brands of type 8 get a bank code, taken from brand_id.
-            if(brandInfo.type == 8){
+            if(brandInfo.type == ConstantValue.BrandType.THIRD_DEBIT_ALI){
                 cardInfo.bankCode = brandInfo.brand_id;
             }
             cardInfo.bankID =  brandInfo.bank_id;
@@ -295,31 +296,31 @@ public class ModelConvertUtil {
         for(PaymentwayInfoModel paywayInfo : supportedPayTypeList){
             PayTypeInfoViewModel payTypeInfo = null;
 
-            if("CreditCard".equals(paywayInfo.payway_id)){
+            if(ConstantValue.PayWayID.CREDIT_CARD.equals(paywayInfo.payway_id)){
                 if((paywayInfo.status & 1) != 1 ){
                     continue;
                 }
                 if((paywayInfo.status & 4) == 4){
                     payTypeInfo = new PayTypeInfoViewModel();
-                    payTypeInfo.payType = 1001;
+                    payTypeInfo.payType = ConstantValue.PaymentType.CREDIT_CARD_PAY;
                 }
             }
-            else if("DebitCard".equals(paywayInfo.payway_id)){
+            else if(ConstantValue.PayWayID.DEBIT_CARD.equals(paywayInfo.payway_id)){
                 if((paywayInfo.status & 1) != 1 ){
                     continue;
                 }
                 if((paywayInfo.status & 4) == 4){
                     payTypeInfo = new PayTypeInfoViewModel();
-                    payTypeInfo.payType = 1002;
+                    payTypeInfo.payType = ConstantValue.PaymentType.DEBIT_CARD_PAY;
                 }
             }
-            else if("ThirdPay".equals(paywayInfo.payway_id)){
+            else if(ConstantValue.PayWayID.THIRD_PAY.equals(paywayInfo.payway_id)){
                 if(paywayInfo.brand_infos == null || paywayInfo.brand_infos.size() <= 0){
                     continue;
                 }
                 // The last matching brand decides the pay type
                 for(BrandInfoModel brandInfo : paywayInfo.brand_infos){
-                    if(brandInfo.type == 3){
+                    if(brandInfo.type == ConstantValue.BrandType.ALI_PAY){
 
                         // Skipping a brand here does not clear a pay type already set by an
                         // earlier brand.
@@ -328,15 +329,15 @@ public class ModelConvertUtil {
                         }
                         if((brandInfo.status & 8) == 8){
                             payTypeInfo = new PayTypeInfoViewModel();
-                            payTypeInfo.payType = 1003;
+                            payTypeInfo.payType = ConstantValue.PaymentType.THIRD_ALI_PAY;
                         }
-                    }else if(brandInfo.type == 4){
+                    }else if(brandInfo.type == ConstantValue.BrandType.WX_PAY){
                         if((brandInfo.status & 1) != 1 ){
                             continue;
                         }
                         if((brandInfo.status & 8) == 8){
                             payTypeInfo = new PayTypeInfoViewModel();
-                            payTypeInfo.payType = 1005;
+                            payTypeInfo.payType = ConstantValue.PaymentType.THIRD_WX_PAY;
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package com.ctrip.pay.base.util;
 
 import android.text.TextUtils;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.PayErrorInfo;
 import com.ctrip.pay.base.viewmodel.CardViewModel;
 import com.ctrip.pay.framework.util.DateTimeUtil;
@@ -19,12 +20,12 @@ public class PayInfoCheckUtil {
 
     public static PayErrorInfo checkCardNOComplete(String cardNO, CardViewModel cardViewModel) {
         PayErrorInfo payErrorInfo = new PayErrorInfo();
-        payErrorInfo.payNeedInfoID = 2;
+        payErrorInfo.payNeedInfoID = ConstantValue.PayNeedInfoID.CARD_NUM;
 
         if (TextUtils.isEmpty(cardNO)) {
-            if (cardViewModel.cardType == 1) {
+            if (cardViewModel.cardType == ConstantValue.CardType.CREDIT_CARD) {
                 payErrorInfo.errorInfo = ResourceUtil.getString("ctrip_pay_input_credit_card_hint");
-            } else if (cardViewModel.cardType == 2) {
+            } else if (cardViewModel.cardType == ConstantValue.CardType.DEBIT_CARD) {
                 payErrorInfo.errorInfo = ResourceUtil.getString("ctrip_pay_input_debit_card_hint");
             }
         } else {
@@ -33,7 +34,7 @@ public class PayInfoCheckUtil {
             if (cardNOLength < 14 || cardNOLength > 19) {
                 // Any cardType other than 1 gets the debit wording here, while the empty case
                 // above sets a message only for types 1 and 2.
-                if (cardViewModel.cardType == 1) {
+                if (cardViewModel.cardType == ConstantValue.CardType.CREDIT_CARD) {
                     payErrorInfo.errorInfo = ResourceUtil.getString("ctrip_pay_input_valid_credit_card");
                 } else {
                     payErrorInfo.errorInfo = ResourceUtil.getString("ctrip_pay_input_valid_debit_card");
@@ -46,7 +47,7 @@ public class PayInfoCheckUtil {
 
     public static PayErrorInfo checkCvvNo(String cvv, CardViewModel cardViewModel) {
         PayErrorInfo payErrorInfo = new PayErrorInfo();
-        payErrorInfo.payNeedInfoID = 9;
+        payErrorInfo.payNeedInfoID = ConstantValue.PayNeedInfoID.CVV;
 
         // cardViewModel is dereferenced before the input is looked at, so it must not be null.
         boolean isOverSea = cardViewModel.isOverSea;
@@ -75,7 +76,7 @@ public class PayInfoCheckUtil {
 
     public static PayErrorInfo checkHolderName(String holderName, CardViewModel cardViewModel) {
         PayErrorInfo payErrorInfo = new PayErrorInfo();
-        payErrorInfo.payNeedInfoID = 3;
+        payErrorInfo.payNeedInfoID = ConstantValue.PayNeedInfoID.HOLDER_NAME;
 
         boolean isOverSea = cardViewModel.isOverSea;
         if (TextUtils.isEmpty(holderName)) {
@@ -109,7 +110,7 @@ public class PayInfoCheckUtil {
 
     public static PayErrorInfo checkPhoneNO(String phoneNo) {
         PayErrorInfo payErrorInfo = new PayErrorInfo();
-        payErrorInfo.payNeedInfoID = 6;
+        payErrorInfo.payNeedInfoID = ConstantValue.PayNeedInfoID.MOBILE_PHONE;
 
         // Only the length is checked: exactly 11 characters, with content unchecked.
         if (TextUtils.isEmpty(phoneNo)) {
@@ -127,10 +128,10 @@ public class PayInfoCheckUtil {
         // payNeedInfoID stays unset when the code is valid, unlike most checks here.
         if (TextUtils.isEmpty(verifyCode)) {
             payErrorInfo.errorInfo = ResourceUtil.getString("ctrip_pay_input_verify_code_hint");
-            payErrorInfo.payNeedInfoID = 7;
+            payErrorInfo.payNeedInfoID = ConstantValue.PayNeedInfoID.MOBILE_VERIFY_CODE;
         } else if (verifyCode.length() != 6) {
             payErrorInfo.errorInfo = ResourceUtil.getString("ctrip_pay_input_valid_verify_code_hint");
-            payErrorInfo.payNeedInfoID = 7;
+            payErrorInfo.payNeedInfoID = ConstantValue.PayNeedInfoID.MOBILE_VERIFY_CODE;
         }
 
         return payErrorInfo;
@@ -142,7 +143,7 @@ public class PayInfoCheckUtil {
         // 0 means no type was chosen; any other value passes.
         if (idCardType == 0) {
             payErrorInfo.errorInfo = ResourceUtil.getString("ctrip_pay_select_id_card_type_hint");
-            payErrorInfo.payNeedInfoID = 4;
+            payErrorInfo.payNeedInfoID = ConstantValue.PayNeedInfoID.ID_CARD_TYPE;
         }
 
         return payErrorInfo;
@@ -150,7 +151,7 @@ public class PayInfoCheckUtil {
 
     public static PayErrorInfo checkIdCardNo(int idCardtype, String idCardNo) {
         PayErrorInfo payErrorInfo = new PayErrorInfo();
-        payErrorInfo.payNeedInfoID = 5;
+        payErrorInfo.payNeedInfoID = ConstantValue.PayNeedInfoID.ID_CARD_NUM;
 
         if (TextUtils.isEmpty(idCardNo)) {
             payErrorInfo.errorInfo = ResourceUtil.getString("ctrip_pay_input_id_card_number");
@@ -193,7 +194,7 @@ public class PayInfoCheckUtil {
 
     public static PayErrorInfo checkExpireDate(String expireDate, CardViewModel cardViewModel) {
         PayErrorInfo payErrorInfo = new PayErrorInfo();
-        payErrorInfo.payNeedInfoID = 8;
+        payErrorInfo.payNeedInfoID = ConstantValue.PayNeedInfoID.EXPIRE_DATE;
         boolean isOverSea = cardViewModel.isOverSea;
 
         // Checks run in order and stop at the first failure: empty, then not 8 characters, then

@@ -8,6 +8,7 @@ import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.widget.TextView;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.viewmodel.PayWayInfoViewModel;
 
 import java.util.List;
@@ -20,8 +21,8 @@ public class PayUtil {
      */
     public static PayWayInfoViewModel getAliPayWayInfo(List<PayWayInfoViewModel> supportThirdPays) {
         for (PayWayInfoViewModel payWayInfoViewModel : supportThirdPays) {
-            if ("ThirdPay".equals(payWayInfoViewModel.payWayID) &&
-                    3 == payWayInfoViewModel.brandType) {
+            if (ConstantValue.PayWayID.THIRD_PAY.equals(payWayInfoViewModel.payWayID) &&
+                    ConstantValue.BrandType.ALI_PAY == payWayInfoViewModel.brandType) {
                 return payWayInfoViewModel;
             }
         }
@@ -33,8 +34,8 @@ public class PayUtil {
      */
     public static PayWayInfoViewModel getWXPayWayInfo(List<PayWayInfoViewModel> supportThirdPays){
         for(PayWayInfoViewModel payWayInfoViewModel:supportThirdPays){
-            if("ThirdPay".equals(payWayInfoViewModel.payWayID)&&
-                    4 == payWayInfoViewModel.brandType){
+            if(ConstantValue.PayWayID.THIRD_PAY.equals(payWayInfoViewModel.payWayID)&&
+                    ConstantValue.BrandType.WX_PAY == payWayInfoViewModel.brandType){
                 return payWayInfoViewModel;
             }
         }

@@ -13,7 +13,6 @@ public class IDCardViewModel extends ViewModel {
 	 */
 	@Override
 	public IDCardViewModel clone(){
-		IDCardViewModel cloned = (IDCardViewModel)super.clone();
-		return cloned;
+		return (IDCardViewModel)super.clone();
 	}
 }
