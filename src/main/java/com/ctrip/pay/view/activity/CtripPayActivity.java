@@ -7,6 +7,7 @@ import com.ctrip.pay.base.cachebean.PayCacheBean;
 import com.ctrip.pay.base.helper.CtripDialogController;
 import com.ctrip.pay.base.helper.FragmentController;
 import com.ctrip.pay.framework.control.PayFinish;
+import com.ctrip.pay.framework.control.PayManager;
 import com.ctrip.pay.framework.util.LogUtil;
 import com.ctrip.pay.view.dialog.DialogExchangeModel;
 import com.ctrip.pay.view.fragment.PayTypeFragment;
@@ -26,7 +27,7 @@ public class CtripPayActivity extends CtripPayBaseActivity implements IEntryView
         if (getIntent() != null) {
             // The value is -1 when the intent has no PAY_TOKEN. It is handed to PayFinish.leavePay
             // on destroy.
-            payResultID = getIntent().getIntExtra("PAY_TOKEN", -1);
+            payResultID = getIntent().getIntExtra(PayManager.KEY_PAY_TOKEN, -1);
         }
 
         LogUtil.log("activity oncreate......alex");

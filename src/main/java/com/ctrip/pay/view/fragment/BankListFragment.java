@@ -20,6 +20,7 @@ import com.ctrip.pay.base.viewmodel.CardViewModel;
 import com.ctrip.pay.framework.util.ResourceUtil;
 import com.ctrip.pay.view.interfaces.IExchangeDataProvider;
 import com.ctrip.pay.view.iview.IBankListView;
+import com.ctrip.pay.view.iview.IBankSearchView;
 import com.ctrip.pay.view.presenter.BankListPresenterImpl;
 import com.ctrip.pay.view.presenter.IBankListPresenter;
 import com.ctrip.pay.view.widget.CtripTabGroupButton;
@@ -79,8 +80,8 @@ public class BankListFragment extends CtripPayBaseFragment implements IBankListV
     }
 
     /**
-     * Card data and the listener are set on fields, not in the arguments Bundle. Only getArguments
-     * reaches the presenter.
+     * Card data and the listener are set on fields, not in the arguments Bundle. The presenter's
+     * onCreate gets only the arguments, and reads the cards from the shared cache bean.
      */
     public static BankListFragment newInstance(OnChoiceListener onChoiceListener, Map<String, List<CardViewModel>> dataMap,
                                                List<CardViewModel> cardsForSearch) {
@@ -338,7 +339,7 @@ public class BankListFragment extends CtripPayBaseFragment implements IBankListV
                     convertView.setBackgroundResource(ResourceUtil.getDrawableIDByName("ctrip_pay_bg_banklist_label"));
                     String bankName = (String) model;
                     // The hot section header is shown with a longer label.
-                    if ("热门".equals(bankName)) {
+                    if (INDEX_FOR_HOT_BANK.equals(bankName)) {
                         holder.bankNameTv.setText("热门银行");
                     } else {
                         holder.bankNameTv.setText(bankName);
@@ -376,7 +377,7 @@ public class BankListFragment extends CtripPayBaseFragment implements IBankListV
             @Override
             public Bundle provideData() {
                 Bundle args = new Bundle();
-                args.putSerializable("KEY_FOR_SEARCH_CARDS", (Serializable) mCacheBean.cardsForSearch);
+                args.putSerializable(IBankSearchView.KEY_FOR_SEARCH_CARDS, (Serializable) mCacheBean.cardsForSearch);
                 return args;
             }
         });

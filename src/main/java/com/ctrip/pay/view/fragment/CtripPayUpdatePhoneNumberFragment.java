@@ -42,8 +42,7 @@ public class CtripPayUpdatePhoneNumberFragment extends CtripBaseDialogFragment {
     }
 
     public static CtripPayUpdatePhoneNumberFragment newInstance() {
-        CtripPayUpdatePhoneNumberFragment ctripPayUpdatePhoneNumberFragment = new CtripPayUpdatePhoneNumberFragment();
-        return ctripPayUpdatePhoneNumberFragment;
+        return new CtripPayUpdatePhoneNumberFragment();
     }
 
     public View onCreateView(LayoutInflater inflater,

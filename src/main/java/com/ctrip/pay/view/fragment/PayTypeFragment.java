@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.PayErrorInfo;
 import com.ctrip.pay.base.businessmodel.SubmitpaymentinfoResponse;
 import com.ctrip.pay.base.cachebean.PayCacheBean;
@@ -34,6 +35,8 @@ import com.ctrip.pay.view.dialog.DialogEventListener;
 import com.ctrip.pay.view.dialog.DialogExchangeModel;
 import com.ctrip.pay.view.interfaces.IExchangeDataProvider;
 import com.ctrip.pay.view.interfaces.OnKeyBackListener;
+import com.ctrip.pay.view.iview.IBankListView;
+import com.ctrip.pay.view.iview.ICardBinView;
 import com.ctrip.pay.view.iview.IPayView;
 import com.ctrip.pay.view.presenter.IPayTaskPresenter;
 import com.ctrip.pay.view.presenter.IPayTypeSelectPresenter;
@@ -163,7 +166,8 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 		updateSelectPayTypeView(mCacheBean.selectPayTypeModel,mCacheBean.selectCardViewModel);
 		// The restriction tip applies only to pay types 1001 and 1002. Any other preselected type
 		// clears it by passing null.
-		if(mCacheBean.isPayRestrict && (mCacheBean.selectPayTypeModel.payType == 1002||mCacheBean.selectPayTypeModel.payType == 1001)) {
+		if(mCacheBean.isPayRestrict && (mCacheBean.selectPayTypeModel.payType == ConstantValue.PaymentType.DEBIT_CARD_PAY
+				||mCacheBean.selectPayTypeModel.payType == ConstantValue.PaymentType.CREDIT_CARD_PAY)) {
 			mPayInfoContainer.setTopTip("本产品仅限以下银行卡进行支付");
 		} else {
 			mPayInfoContainer.setTopTip(null);
@@ -421,8 +425,7 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 					CommonUtil.showToast("请填写手机号码");
 					return;
 				}
-				int len = phoneNo.length();
-				if (len != 11) {
+				if (phoneNo.length() != 11) {
 					CommonUtil.showToast("请填写正确的手机号码");
 					return;
 				}
@@ -468,7 +471,7 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 		
 	
 		CtripDialogController.showCustomDialog(getFragmentManager(), updatePhoneNumberFragment,
-				"CtripPayUpdatePhoneNumberFragment", null, null);
+				CtripPayUpdatePhoneNumberFragment.TAG, null, null);
 	}
 	
 	private void writeNewPhoneToUsedCardList(String usedCardID, String newPhoneNO){
@@ -496,7 +499,7 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 		PayTypeSelectDialogFragment dialogFragment = new PayTypeSelectDialogFragment();
 		dialogFragment.setPayTypeSelectedListener(mOnPayTypeSelectedListener);
 		dialogFragment.setSupportPayTypes(mCacheBean.supportPayTypes,mCacheBean.isPayRestrict);
-		dialogFragment.show(getFragmentManager(), "PayTypeSelectDialogFragment");
+		dialogFragment.show(getFragmentManager(), PayTypeSelectDialogFragment.TAG);
 
 	}
 
@@ -511,17 +514,17 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 				// cardType 1 maps to 1001, cardType 2 to 1002, and anything else to 1004. Only
 				// 1004 is submitted at once; the other two just update the selection and wait for
 				// the submit button.
-				if (cardViewModel.cardType == 1) {
-					payTypeInfoViewModel.payType = 1001;
-				} else if (cardViewModel.cardType == 2) {
-					payTypeInfoViewModel.payType = 1002;
+				if (cardViewModel.cardType == ConstantValue.CardType.CREDIT_CARD) {
+					payTypeInfoViewModel.payType = ConstantValue.PaymentType.CREDIT_CARD_PAY;
+				} else if (cardViewModel.cardType == ConstantValue.CardType.DEBIT_CARD) {
+					payTypeInfoViewModel.payType = ConstantValue.PaymentType.DEBIT_CARD_PAY;
 				} else {
-					payTypeInfoViewModel.payType = 1004;
+					payTypeInfoViewModel.payType = ConstantValue.PaymentType.THIRD_ALI_DEBIT_PAY;
 				}
 
 				mPayTypeSelectPresenter.updateSelectPayType(payTypeInfoViewModel, cardViewModel);
 				updateSelectPayTypeView(payTypeInfoViewModel, cardViewModel);
-				if(payTypeInfoViewModel.payType == 1004 ){
+				if(payTypeInfoViewModel.payType == ConstantValue.PaymentType.THIRD_ALI_DEBIT_PAY ){
 					mPayTaskPresenter.paySubmitEntry(payTypeInfoViewModel, cardViewModel);
 				}
 			}
@@ -532,12 +535,12 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
             @Override
 			public Bundle provideData() {
 				Bundle bundle = new Bundle();
-				bundle.putInt("KEY_FOR_PAY_TYPE", mCacheBean.paymentInfoModel.pay_type);
-				bundle.putString("KEY_FOR_PAY_CURRENCY", mCacheBean.paymentInfoModel.pay_currency);
-				bundle.putInt("KEY_FOR_PAY_PRICE_VALUE", mCacheBean.paymentInfoModel.pay_amount);
-				bundle.putString("KEY_FOR_PAY_TOKEN",mCacheBean.paymentVerificationModel.pay_token);
-				bundle.putSerializable("KEY_FOR_CREDIT_CARD_LIST", mCacheBean.creditCardList);
-				bundle.putSerializable("KEY_FOR_DEBIT_CARD_LIST",mCacheBean.debitCardList);
+				bundle.putInt(ICardBinView.KEY_FOR_PAY_TYPE, mCacheBean.paymentInfoModel.pay_type);
+				bundle.putString(ICardBinView.KEY_FOR_PAY_CURRENCY, mCacheBean.paymentInfoModel.pay_currency);
+				bundle.putInt(ICardBinView.KEY_FOR_PAY_PRICE_VALUE, mCacheBean.paymentInfoModel.pay_amount);
+				bundle.putString(ICardBinView.KEY_FOR_PAY_TOKEN,mCacheBean.paymentVerificationModel.pay_token);
+				bundle.putSerializable(ICardBinView.KEY_FOR_CREDIT_CARD_LIST, mCacheBean.creditCardList);
+				bundle.putSerializable(ICardBinView.KEY_FOR_DEBIT_CARD_LIST,mCacheBean.debitCardList);
 				return bundle;
 			}
 			
@@ -562,8 +565,8 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
             @Override
             public Bundle provideData() {
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("KEY_FOR_IS_CREDIT_CARD", isCreditCard);
-                bundle.putBoolean("KEY_FOR_IS_RESTRICT", mCacheBean.isPayRestrict);
+                bundle.putBoolean(IBankListView.KEY_FOR_IS_CREDIT_CARD, isCreditCard);
+                bundle.putBoolean(IBankListView.KEY_FOR_IS_RESTRICT, mCacheBean.isPayRestrict);
                 return bundle;
             }
         });
@@ -623,7 +626,7 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 		}
 		SubmitpaymentinfoResponse response = (SubmitpaymentinfoResponse) responseData.response.get(0).bean;
 		PayWayInfoViewModel payWay = mCacheBean.paySubmitInfoViewModel.payWayBaseInfo;
-		if (payWay != null && payWay.brandType == 3) {
+		if (payWay != null && payWay.brandType == ConstantValue.BrandType.ALI_PAY) {
 			ThirdPayManager.goAlipay(getActivity(), response.thirdpay_sign);
 		} else {
 			PayFinish.endPay(getActivity().getIntent().getIntExtra(PayManager.KEY_PAY_TOKEN, -1));
@@ -652,12 +655,12 @@ public class PayTypeFragment extends CtripPayBaseFragment implements IPayView, O
 			
 			PayTypeInfoViewModel payTypeInfoViewModel = new PayTypeInfoViewModel();
 			mCacheBean.selectPayTypeModel = payTypeInfoViewModel;
-			if (cardViewModel.cardType == 1) {
-				payTypeInfoViewModel.payType = 1001;
-			} else if (cardViewModel.cardType == 2) {
-				payTypeInfoViewModel.payType = 1002;
+			if (cardViewModel.cardType == ConstantValue.CardType.CREDIT_CARD) {
+				payTypeInfoViewModel.payType = ConstantValue.PaymentType.CREDIT_CARD_PAY;
+			} else if (cardViewModel.cardType == ConstantValue.CardType.DEBIT_CARD) {
+				payTypeInfoViewModel.payType = ConstantValue.PaymentType.DEBIT_CARD_PAY;
 			} else {
-				payTypeInfoViewModel.payType = 1004;
+				payTypeInfoViewModel.payType = ConstantValue.PaymentType.THIRD_ALI_DEBIT_PAY;
 				// For 1004, submission is triggered before the info container is updated.
 				mPayTaskPresenter.paySubmitEntry(payTypeInfoViewModel, cardViewModel);
 			}

@@ -25,9 +25,9 @@ public interface IPayView extends IView {
     void updateSelectPayTypeView(PayTypeInfoViewModel payTypeInfo, CardViewModel newSelectCardViewModel);
 
     /**
-     * select carries the cards already chosen. isSingleSelect is passed on together with the map.
+     * cardsForSearch is the whole credit or debit card list; isCreditCard is true for the credit one.
      */
-    void go2CardList(Map<String, List<CardViewModel>> cardsMap, List<CardViewModel> select, boolean isSingleSelect);
+    void go2CardList(Map<String, List<CardViewModel>> cardsMap, List<CardViewModel> cardsForSearch, boolean isCreditCard);
 
     void go2GiftCard();
 

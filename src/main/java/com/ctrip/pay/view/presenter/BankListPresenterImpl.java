@@ -2,8 +2,10 @@ package com.ctrip.pay.view.presenter;
 
 import android.os.Bundle;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.cachebean.BankListCacheBean;
 import com.ctrip.pay.base.viewmodel.CardViewModel;
+import com.ctrip.pay.view.fragment.BankListFragment;
 import com.ctrip.pay.view.iview.IBankListView;
 
 import java.util.List;
@@ -24,7 +26,7 @@ public class BankListPresenterImpl implements
      * Fixed section order: hot banks first, then A to Z, then cards filed under the empty key
      * last.
      */
-    private String[] indexs = new String[] { "KEY_FOR_HOTBANK", "A", "B", "C",
+    private String[] indexs = new String[] { ConstantValue.KEY_FOR_HOTBANK, "A", "B", "C",
             "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
             "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "" };
 
@@ -74,7 +76,7 @@ public class BankListPresenterImpl implements
         // The map's keys are appended in the map's own iteration order.
         mCacheBean.indexs.addAll(cardModelMap.keySet());
         int hotIndex = mCacheBean.indexs
-                .indexOf("KEY_FOR_HOTBANK");
+                .indexOf(ConstantValue.KEY_FOR_HOTBANK);
         if (hotIndex >= 0) {
             mCacheBean.indexs.set(hotIndex,IBankListView.INDEX_FOR_HOT_BANK);
         }
@@ -83,12 +85,12 @@ public class BankListPresenterImpl implements
         List<CardViewModel> foreignCardModels = mCacheBean.foreignCardModels;
         for (String index : indexs) {
             // A restricted list skips the hot bank section and gets no header strings at all.
-            if ("KEY_FOR_HOTBANK".equals(index) && mCacheBean.isRestrict)
+            if (ConstantValue.KEY_FOR_HOTBANK.equals(index) && mCacheBean.isRestrict)
                 continue;
             List<CardViewModel> cardViewModelsInIndex = mCacheBean.cardModelMap
                     .get(index);
             if (!mCacheBean.isRestrict) {
-                if ("KEY_FOR_HOTBANK".equals(index))
+                if (ConstantValue.KEY_FOR_HOTBANK.equals(index))
                     index = IBankListView.INDEX_FOR_HOT_BANK;
                 // Every header is added even when its section has no cards. For example, an
                 // unrestricted map {"A":[a1]} still yields the header "B" with nothing after it.
@@ -119,25 +121,25 @@ public class BankListPresenterImpl implements
                 && (cacheBean.cardBitmap & 2) == 2) {
             if (cacheBean.isRestrict) {// 只显示 信用卡topview
                 mBankListView
-                        .setTopLayoutType(2);
+                        .setTopLayoutType(BankListFragment.TOP_LAYOUT_SWITCH);
             } else {
                 mBankListView
-                        .setTopLayoutType(4);// 两个都有，显示两个
+                        .setTopLayoutType(BankListFragment.TOP_LAYOUT_SEARCH_SWITCH);// 两个都有，显示两个
             }
         } else if ((cacheBean.cardBitmap & 1) == 1) {// 只有人民币
             if (cacheBean.isRestrict) {// 不显示 topview
                 mBankListView
-                        .setTopLayoutType(5);
+                        .setTopLayoutType(BankListFragment.TOP_LAYOUT_NONE);
             } else {// 显示信用卡 topview
                 mBankListView
-                        .setTopLayoutType(1);
+                        .setTopLayoutType(BankListFragment.TOP_LAYOUT_SEARCH);
             }
         } else if ((cacheBean.cardBitmap & 2) == 2) {// 只有国际卡
             mBankListView
-                    .setTopLayoutType(5);
+                    .setTopLayoutType(BankListFragment.TOP_LAYOUT_NONE);
         } else {
             mBankListView
-                    .setTopLayoutType(4);// 两个都有，显示两个
+                    .setTopLayoutType(BankListFragment.TOP_LAYOUT_SEARCH_SWITCH);// 两个都有，显示两个
         }
 
     }

@@ -36,7 +36,7 @@ public class BankSearchPresenterImpl implements IBankSearchPresenter {
     
     @Override
     public void onCreate(Bundle dataSource) {
-        // If the key is absent, cardModels stays null, and searches then return without touching
+        // If the key is absent, cardModels becomes null, and searches then return without touching
         // the results.
         mCacheBean.cardModels = (List<CardViewModel>) dataSource
                 .getSerializable(IBankSearchView.KEY_FOR_SEARCH_CARDS);
@@ -118,11 +118,11 @@ public class BankSearchPresenterImpl implements IBankSearchPresenter {
     }
 
     @Override
-    public void loadSearchResult(String str, List<CardViewModel> searchResult) {
+    public void loadSearchResult(String key, List<CardViewModel> searchResult) {
         // Spaces are removed first, so a query of only spaces clears the results and hides the
-        // clean button. str must not be null.
-        str = str.replace(" ", "");
-        if (TextUtils.isEmpty(str)) {
+        // clean button. key must not be null.
+        key = key.replace(" ", "");
+        if (TextUtils.isEmpty(key)) {
             // A search still queued for earlier text would fill the list again.
             if (mHandler != null) {
                 mHandler.removeMessages(MSG_TAG);
@@ -140,7 +140,7 @@ public class BankSearchPresenterImpl implements IBankSearchPresenter {
             mHandler.removeMessages(MSG_TAG);
             Message msg = Message.obtain();
             msg.what = MSG_TAG;
-            msg.obj = str;
+            msg.obj = key;
             mHandler.sendMessage(msg);
         }
     }

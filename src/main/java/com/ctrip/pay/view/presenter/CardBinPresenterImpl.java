@@ -90,18 +90,18 @@ public class CardBinPresenterImpl implements ICardBinPresenter {
 		// The bean is created on every onCreate, which replaces any earlier bean and its data.
 		mCacheBean = new CardBinCacheBean();
 		mCacheBean.creditCardList = (ArrayList<CardViewModel>) dataSource
-				.getSerializable("KEY_FOR_CREDIT_CARD_LIST");
+				.getSerializable(ICardBinView.KEY_FOR_CREDIT_CARD_LIST);
 		mCacheBean.debitCardList = (ArrayList<CardViewModel>) dataSource
-				.getSerializable("KEY_FOR_DEBIT_CARD_LIST");
+				.getSerializable(ICardBinView.KEY_FOR_DEBIT_CARD_LIST);
 		// Bundle.getString gives null for an absent key, and getInt gives 0.
 		mCacheBean.payToken = dataSource
-				.getString("KEY_FOR_PAY_TOKEN");
+				.getString(ICardBinView.KEY_FOR_PAY_TOKEN);
 		mCacheBean.paymentInfoModel.pay_amount.priceValue = dataSource
-				.getInt("KEY_FOR_PAY_PRICE_VALUE");
+				.getInt(ICardBinView.KEY_FOR_PAY_PRICE_VALUE);
 		mCacheBean.paymentInfoModel.pay_currency = dataSource
-				.getString("KEY_FOR_PAY_CURRENCY");
+				.getString(ICardBinView.KEY_FOR_PAY_CURRENCY);
 		mCacheBean.paymentInfoModel.pay_type = dataSource
-				.getInt("KEY_FOR_PAY_TYPE");
+				.getInt(ICardBinView.KEY_FOR_PAY_TYPE);
 		// The view gets the bean only after every field is filled from the Bundle.
 		mCardBinView.setCacheBean(mCacheBean);
 	}

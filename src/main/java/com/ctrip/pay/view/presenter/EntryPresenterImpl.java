@@ -1,5 +1,6 @@
 package com.ctrip.pay.view.presenter;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.businessmodel.PayNeedinfoModel;
 import com.ctrip.pay.base.cachebean.PayCacheBean;
 import com.ctrip.pay.base.helper.CtripPayBusiness;
@@ -47,17 +48,17 @@ public class EntryPresenterImpl implements IEntryPresenter {
 
 		// SelectPayType测试数据
 		mPayCacheBean.selectPayTypeModel = new PayTypeInfoViewModel();
-		mPayCacheBean.selectPayTypeModel.payType = 1001;
+		mPayCacheBean.selectPayTypeModel.payType = ConstantValue.PaymentType.CREDIT_CARD_PAY;
 
 		// 选中的银行卡测试数据
 		mPayCacheBean.selectCardViewModel = new CardViewModel();
 		PayNeedinfoModel payNeedinfoModel = new PayNeedinfoModel();
-		payNeedinfoModel.info_id = 2;
+		payNeedinfoModel.info_id = ConstantValue.PayNeedInfoID.CARD_NUM;
 		payNeedinfoModel.sort = 2;
 		payNeedinfoModel.info_name = "kahao";
 		payNeedinfoModel.status = 1;
 		PayNeedinfoModel payNeedinfoModel1 = new PayNeedinfoModel();
-		payNeedinfoModel1.info_id = 6;
+		payNeedinfoModel1.info_id = ConstantValue.PayNeedInfoID.MOBILE_PHONE;
 		payNeedinfoModel1.sort = 1;
 		payNeedinfoModel1.info_name = "mobile";
 		payNeedinfoModel1.status = 1;
@@ -76,11 +77,11 @@ public class EntryPresenterImpl implements IEntryPresenter {
 		// The list keeps insertion order: 1003, 1001, then 1002.
 		ArrayList<PayTypeInfoViewModel> supportPayTypes = new ArrayList<PayTypeInfoViewModel>();
 		PayTypeInfoViewModel payTypeInfoViewModel = new PayTypeInfoViewModel();
-		payTypeInfoViewModel.payType = 1003;
+		payTypeInfoViewModel.payType = ConstantValue.PaymentType.THIRD_ALI_PAY;
 		PayTypeInfoViewModel payTypeInfoViewModel1 = new PayTypeInfoViewModel();
-		payTypeInfoViewModel1.payType = 1001;
+		payTypeInfoViewModel1.payType = ConstantValue.PaymentType.CREDIT_CARD_PAY;
 		PayTypeInfoViewModel payTypeInfoViewModel2 = new PayTypeInfoViewModel();
-		payTypeInfoViewModel2.payType = 1002;
+		payTypeInfoViewModel2.payType = ConstantValue.PaymentType.DEBIT_CARD_PAY;
 		supportPayTypes.add(payTypeInfoViewModel);
 		supportPayTypes.add(payTypeInfoViewModel1);
 		supportPayTypes.add(payTypeInfoViewModel2);

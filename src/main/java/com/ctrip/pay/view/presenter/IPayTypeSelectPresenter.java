@@ -11,10 +11,10 @@ public interface IPayTypeSelectPresenter {
     void onCreditCardSelected();
     void onDebitCardSelected();
     /**
-     * isByClick decides whether the view's selected pay type is refreshed.
+     * isFromSelectDialog decides whether the view's selected pay type is refreshed.
      */
-    void onAliPaySelected(boolean isByClick);
-    void onWXPaySelected(boolean isByClick);
+    void onAliPaySelected(boolean isFromSelectDialog);
+    void onWXPaySelected(boolean isFromSelectDialog);
     /**
      * A null cardViewModel clears the selected card.
      */

@@ -1,5 +1,6 @@
 package com.ctrip.pay.view.presenter;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.businessmodel.PayNeedinfoModel;
 import com.ctrip.pay.base.businessmodel.PsbPayNeedinfoModel;
 import com.ctrip.pay.base.cachebean.PayCacheBean;
@@ -36,17 +37,17 @@ public class PayTaskPresenterImpl implements IPayTaskPresenter {
 			// 1001 and 1002 go to bank card, 1003 to Alipay simple, 1004 to Alipay wap and 1005 to
 			// WeChat. Any other type leaves the model null, so nothing is submitted.
 			switch (payTypeInfoViewModel.payType) {
-			case 1001:
-			case 1002:
+			case ConstantValue.PaymentType.CREDIT_CARD_PAY:
+			case ConstantValue.PaymentType.DEBIT_CARD_PAY:
 				paySubmitInfoViewModel = prepareForBankCardPay(cardViewModel);
 				break;
-			case 1003:
+			case ConstantValue.PaymentType.THIRD_ALI_PAY:
 				paySubmitInfoViewModel = prepareForAliSimplePay();
 				break;
-			case 1004:
+			case ConstantValue.PaymentType.THIRD_ALI_DEBIT_PAY:
 				paySubmitInfoViewModel = prepareForAliWapPay(cardViewModel);
 				break;
-			case 1005:
+			case ConstantValue.PaymentType.THIRD_WX_PAY:
 				paySubmitInfoViewModel = prepareForWXPay();
 				break;
 			}
@@ -76,28 +77,28 @@ public class PayTaskPresenterImpl implements IPayTaskPresenter {
 				// Ids outside 2 to 9 are still added, with the info_id set and the value left
 				// unset.
 				switch (needInfo.info_id) {
-				case 2:
+				case ConstantValue.PayNeedInfoID.CARD_NUM:
 					psbPayNeedinfoModel.value = cardViewModel.cardNum;
 					break;
-				case 3:
+				case ConstantValue.PayNeedInfoID.HOLDER_NAME:
 					psbPayNeedinfoModel.value = cardViewModel.holderName;
 					break;
-				case 4:
+				case ConstantValue.PayNeedInfoID.ID_CARD_TYPE:
 					psbPayNeedinfoModel.value = cardViewModel.idCardType;
 					break;
-				case 5:
+				case ConstantValue.PayNeedInfoID.ID_CARD_NUM:
 					psbPayNeedinfoModel.value = cardViewModel.idCardNum;
 					break;
-				case 6:
+				case ConstantValue.PayNeedInfoID.MOBILE_PHONE:
 					psbPayNeedinfoModel.value = cardViewModel.mobilePhone;
 					break;
-				case 7:
+				case ConstantValue.PayNeedInfoID.MOBILE_VERIFY_CODE:
 					psbPayNeedinfoModel.value = cardViewModel.mobileVerifyCode;
 					break;
-				case 8:
+				case ConstantValue.PayNeedInfoID.EXPIRE_DATE:
 					psbPayNeedinfoModel.value = cardViewModel.expireDate;
 					break;
-				case 9:
+				case ConstantValue.PayNeedInfoID.CVV:
 					psbPayNeedinfoModel.value = cardViewModel.cvv;
 					break;
 				}
@@ -118,7 +119,7 @@ public class PayTaskPresenterImpl implements IPayTaskPresenter {
 				.getAliPayWayInfo(mCacheBean.supportThirdPays);
 		if (paySubmitInfoViewModel.payWayBaseInfo != null) {
 			// Simple pay uses subPayType 2 and wap uses 1.
-			paySubmitInfoViewModel.payWayBaseInfo.subPayType = 2;
+			paySubmitInfoViewModel.payWayBaseInfo.subPayType = ConstantValue.SubPayType.SIMPLE;
 		}
 		return paySubmitInfoViewModel;
 	}
@@ -129,7 +130,7 @@ public class PayTaskPresenterImpl implements IPayTaskPresenter {
 		paySubmitInfoViewModel.payWayBaseInfo = PayUtil
 		.getAliPayWayInfo(mCacheBean.supportThirdPays);
 		if (paySubmitInfoViewModel.payWayBaseInfo != null) {
-			paySubmitInfoViewModel.payWayBaseInfo.subPayType = 1;
+			paySubmitInfoViewModel.payWayBaseInfo.subPayType = ConstantValue.SubPayType.WAP;
 			// cardViewModel must be non-null whenever an Alipay way exists.
 			paySubmitInfoViewModel.payWayBaseInfo.brandID = cardViewModel.bankCode;
 		}

@@ -1,5 +1,6 @@
 package com.ctrip.pay.view.presenter;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.cachebean.PayCacheBean;
 import com.ctrip.pay.base.util.PayUtil;
 import com.ctrip.pay.base.viewmodel.CardViewModel;
@@ -29,7 +30,7 @@ public class PayTypeSelectPresenterImpl implements IPayTypeSelectPresenter {
             if (mCacheBean.isPayRestrict) {
                 if (mCacheBean.creditCardList.size() == 1) {
                     PayTypeInfoViewModel payTypeInfoViewModel = new PayTypeInfoViewModel();
-                    payTypeInfoViewModel.payType = 1001;
+                    payTypeInfoViewModel.payType = ConstantValue.PaymentType.CREDIT_CARD_PAY;
                     updateSelectPayType(payTypeInfoViewModel,
                             mCacheBean.creditCardList.get(0));
                     mPayView.updateSelectPayTypeView(payTypeInfoViewModel,mCacheBean.creditCardList.get(0));
@@ -51,7 +52,7 @@ public class PayTypeSelectPresenterImpl implements IPayTypeSelectPresenter {
             if (mCacheBean.isPayRestrict) {
                 if (mCacheBean.debitCardList.size() == 1) {
                     PayTypeInfoViewModel payTypeInfoViewModel = new PayTypeInfoViewModel();
-                    payTypeInfoViewModel.payType = 1002;
+                    payTypeInfoViewModel.payType = ConstantValue.PaymentType.DEBIT_CARD_PAY;
                     updateSelectPayType(payTypeInfoViewModel,
                             mCacheBean.debitCardList.get(0));
                     mPayView.updateSelectPayTypeView(payTypeInfoViewModel,mCacheBean.debitCardList.get(0));
@@ -74,12 +75,12 @@ public class PayTypeSelectPresenterImpl implements IPayTypeSelectPresenter {
     }
 
     @Override
-    public void onAliPaySelected(boolean isByClick) {
+    public void onAliPaySelected(boolean isFromSelectDialog) {
         if (mCacheBean != null) {
             PayTypeInfoViewModel payTypeInfoViewModel = new PayTypeInfoViewModel();
-            payTypeInfoViewModel.payType = 1003;
+            payTypeInfoViewModel.payType = ConstantValue.PaymentType.THIRD_ALI_PAY;
             updateSelectPayType(payTypeInfoViewModel, null);
-            if (isByClick) {
+            if (isFromSelectDialog) {
                 mPayView.updateSelectPayTypeView(payTypeInfoViewModel,null);
             }
             mCacheBean.selectPayTypeModel = payTypeInfoViewModel;
@@ -92,12 +93,12 @@ public class PayTypeSelectPresenterImpl implements IPayTypeSelectPresenter {
     }
 
     @Override
-    public void onWXPaySelected(boolean isByClick) {
+    public void onWXPaySelected(boolean isFromSelectDialog) {
         if (mCacheBean != null) {
             PayTypeInfoViewModel payTypeInfoViewModel = new PayTypeInfoViewModel();
-            payTypeInfoViewModel.payType = 1005;
+            payTypeInfoViewModel.payType = ConstantValue.PaymentType.THIRD_WX_PAY;
             updateSelectPayType(payTypeInfoViewModel, null);
-            if (isByClick) {
+            if (isFromSelectDialog) {
                 mPayView.updateSelectPayTypeView(payTypeInfoViewModel,null);
             }
             if (mPayTaskPresenter != null) {

@@ -21,7 +21,7 @@ import com.ctrip.pay.framework.util.DeviceUtil;
  */
 public class CtripEditText extends LinearLayout {
 
-    private static final int CLEAR_BUTTON_ID = 257;
+    static final int CLEAR_BUTTON_ID = 257;
     // sorted by attribute id, as obtainStyledAttributes needs
     private static final int[] EDIT_ATTRS = {android.R.attr.textAppearance, android.R.attr.hint,
             android.R.attr.maxLength, android.R.attr.inputType};

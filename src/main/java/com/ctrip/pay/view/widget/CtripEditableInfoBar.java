@@ -33,7 +33,7 @@ public class CtripEditableInfoBar extends LinearLayout {
 	private final static int EDITTEXT_HINT_COLOR = ResourceUtil.getColorIDByName("ctrip_pay_ui_edit_hint");
 	/**
 	 * 88 dip is converted to pixels once, when the class loads. It is only the fallback for the
-	 * XML attribute. Without an AttributeSet, mLabelWidth stays 0 until setLabelWidth is called.
+	 * XML attribute. Without an AttributeSet, the label is 0 px wide until setLabelWidth is called.
 	 */
 	private final static int LABLE_WIDTH_DEFAULT = DeviceUtil.getPixelFromDip(88);
 	
@@ -123,7 +123,7 @@ public class CtripEditableInfoBar extends LinearLayout {
         mEditText.setEditTextStyle(nEditStyle);
         mEditText.setGravity(Gravity.CENTER_VERTICAL);
         mEditText.setContentDescription("edit_text_description");
-        // Resource 0 removes the EditText background.
+        // Resource 0 removes the CtripEditText frame's background.
         mEditText.setBackgroundResource(0);
         if(nEditMaxLength != -1){
         	mEditText.setEditorFilters(new InputFilter[]{new InputFilter.LengthFilter(nEditMaxLength)});
@@ -313,8 +313,7 @@ public class CtripEditableInfoBar extends LinearLayout {
     @Override
     public void clearFocus() {
     	if(mEditText != null){
-    		// 257 is the id of the clear button inside the edit field
-    		View clearBtn = mEditText.findViewById(257);   
+    		View clearBtn = mEditText.findViewById(CtripEditText.CLEAR_BUTTON_ID);
     		if(clearBtn != null){
     			clearBtn.setVisibility(View.GONE);
     		}

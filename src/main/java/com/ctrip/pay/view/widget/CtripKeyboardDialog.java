@@ -91,8 +91,8 @@ public class CtripKeyboardDialog extends Dialog implements DialogInterface.OnDis
 
 	public void scrollViewForEdit() {
 		if(mBaseView!=null){
-			int[] temp = new int[2];
-			mEditText.getLocationOnScreen(temp);
+			int[] location = new int[2];
+			mEditText.getLocationOnScreen(location);
 			DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
 			int screenHeight = dm.heightPixels;
 
@@ -101,7 +101,7 @@ public class CtripKeyboardDialog extends Dialog implements DialogInterface.OnDis
 			// For example, 1920 − 700 − 1400 = −180, so the view scrolls down by 180. It only
 			// scrolls when the field would be covered.
 			int delta = screenHeight - dialogHeight
-					- (temp[1] + mEditText.getHeight());
+					- (location[1] + mEditText.getHeight());
 			if (delta < 0) {
 				mBaseView.scrollBy(0, -delta);
 			}

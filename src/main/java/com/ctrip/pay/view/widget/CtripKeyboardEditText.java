@@ -173,7 +173,7 @@ public class CtripKeyboardEditText extends EditText implements
 		// Does nothing below API 11. The lookup climbs exactly two superclasses from the runtime
 		// class to reach TextView, so a subclass of this class would miss the method. Failures are
 		// swallowed and leave the system keyboard as it was.
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			return;
 		}
 

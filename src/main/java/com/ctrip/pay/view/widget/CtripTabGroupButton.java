@@ -43,7 +43,7 @@ public class CtripTabGroupButton extends LinearLayout {
 	}
 
 	public void setTabItemArrayText(List<String> itemArray){
-		// Sizes 1 to 3 set the first two labels; a larger list changes nothing.
+		// Sizes 1 to 3 set that many labels; a larger list changes nothing.
 		if(itemArray.size() > 0 && itemArray.size() <= 3) {
 			mRadioButton0.setText(itemArray.get(0));
 			if(itemArray.size() > 1) {
@@ -85,10 +85,10 @@ public class CtripTabGroupButton extends LinearLayout {
 		mRadioButton0 = (RadioButton) view.findViewById(ResourceUtil.getIDByName("ctrip_pay_radioButton0"));
 		mRadioButton1 = (RadioButton) view.findViewById(ResourceUtil.getIDByName("ctrip_pay_radioButton1"));
 		mRadioButton2 = (RadioButton) view.findViewById(ResourceUtil.getIDByName("ctrip_pay_radioButton2"));
-		mAnimView0 = (View) view.findViewById(ResourceUtil.getIDByName("ctrip_pay_anim_view0"));
-		mAnimView1 = (View) view.findViewById(ResourceUtil.getIDByName("ctrip_pay_anim_view1"));
-		mAnimView2 = (View) view.findViewById(ResourceUtil.getIDByName("ctrip_pay_anim_view2"));
-		mBottomLine = (View) view.findViewById(ResourceUtil.getIDByName("ctrip_pay_bottom_line"));
+		mAnimView0 = view.findViewById(ResourceUtil.getIDByName("ctrip_pay_anim_view0"));
+		mAnimView1 = view.findViewById(ResourceUtil.getIDByName("ctrip_pay_anim_view1"));
+		mAnimView2 = view.findViewById(ResourceUtil.getIDByName("ctrip_pay_anim_view2"));
+		mBottomLine = view.findViewById(ResourceUtil.getIDByName("ctrip_pay_bottom_line"));
 		addView(view);
 		init();
 	}

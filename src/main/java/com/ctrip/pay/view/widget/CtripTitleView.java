@@ -584,14 +584,11 @@ public class CtripTitleView extends RelativeLayout implements View.OnClickListen
     }
     
     /**判断当前文字的宽度是否超View宽*/
-	private boolean isOverTextView(String text,TextView textView,int len) {
+	private boolean isOverTextView(String text,TextView textView,int maxWidth) {
 		TextPaint textPaint = textView.getPaint();
-		int needWidth = (int) textPaint.measureText(text
-				.toString());
+		int needWidth = (int) textPaint.measureText(text);
 		// A width exactly equal to the limit counts as too wide.
-		if (needWidth >= len)
-			return true;
-		return false;
+		return needWidth >= maxWidth;
 	}
 
     private OnTitleClickListener    mOnTitleClickListener;

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.PayErrorInfo;
 import com.ctrip.pay.base.businessmodel.PayNeedinfoModel;
 import com.ctrip.pay.base.helper.CtripInputMethodManager;
@@ -67,7 +68,7 @@ public class PayInfoContainer extends LinearLayout {
     private List<View> mInputViews = new ArrayList<View>();
 
     /**
-     * Inflates nothing, so every view field stays null and the other methods would throw.
+     * Inflates nothing, so every view field stays null and most other methods would throw.
      */
     public PayInfoContainer(Context context) {
         super(context);
@@ -238,19 +239,19 @@ public class PayInfoContainer extends LinearLayout {
     public void updateSelectPayTypeView(PayTypeInfoViewModel payTypeInfoViewModel, CardViewModel cardViewModel) {
         if (payTypeInfoViewModel != null) {
             switch (payTypeInfoViewModel.payType) {
-                case 1001:
+                case ConstantValue.PaymentType.CREDIT_CARD_PAY:
                     updateCardPayView(cardViewModel);
                     break;
-                case 1002:
+                case ConstantValue.PaymentType.DEBIT_CARD_PAY:
                     updateCardPayView(cardViewModel);
                     break;
-                case 1003:
+                case ConstantValue.PaymentType.THIRD_ALI_PAY:
                     updateThirdAliPayView();
                     break;
-                case 1004:
+                case ConstantValue.PaymentType.THIRD_ALI_DEBIT_PAY:
                     updateThirdAliDebitPayView(cardViewModel);
                     break;
-                case 1005:
+                case ConstantValue.PaymentType.THIRD_WX_PAY:
                     updateThirdWXPayView();
                     break;
                 default:
@@ -312,8 +313,8 @@ public class PayInfoContainer extends LinearLayout {
      * appear at most once in the list. A null payNeedinfos throws in the loop. A null
      * cardViewModel leaves the view unchanged.
      */
-    private // 刷新银行卡信息
-    void updateCardPayView(CardViewModel cardViewModel) {
+    // 刷新银行卡信息
+    private void updateCardPayView(CardViewModel cardViewModel) {
         if (cardViewModel != null) {
 
             resetHighLight();
@@ -331,7 +332,7 @@ public class PayInfoContainer extends LinearLayout {
                 String hint = payNeedinfoModel.notify_info;
                 switch (payNeedinfoModel.info_id) {
                     //卡号
-                    case 2:
+                    case ConstantValue.PayNeedInfoID.CARD_NUM:
                         //1表示可编辑
                         if ((payNeedinfoModel.status & 1) == 1) {
                             mInputLayout.addView(mCardNumInput);
@@ -343,7 +344,7 @@ public class PayInfoContainer extends LinearLayout {
                         }
                         break;
                     //持卡人姓名
-                    case 3:
+                    case ConstantValue.PayNeedInfoID.HOLDER_NAME:
                         if ((payNeedinfoModel.status & 1) == 1) {
                             mInputLayout.addView(mNameInput);
                             mNameInput.setTitleText(label);
@@ -353,7 +354,7 @@ public class PayInfoContainer extends LinearLayout {
                         }
                         break;
                     //证件类型
-                    case 4:
+                    case ConstantValue.PayNeedInfoID.ID_CARD_TYPE:
                         if ((payNeedinfoModel.status & 1) == 1) {
                             mInputLayout.addView(mIDCardTypeBar);
                             mIDCardTypeBar.setLabelText(label);
@@ -361,7 +362,7 @@ public class PayInfoContainer extends LinearLayout {
                         }
                         break;
                     //证件号
-                    case 5:
+                    case ConstantValue.PayNeedInfoID.ID_CARD_NUM:
                         if ((payNeedinfoModel.status & 1) == 1) {
                             mInputLayout.addView(mIDCardNumInput);
                             mIDCardNumInput.setTitleText(label);
@@ -372,7 +373,7 @@ public class PayInfoContainer extends LinearLayout {
                         }
                         break;
                     //手机号输入页面
-                    case 6:
+                    case ConstantValue.PayNeedInfoID.MOBILE_PHONE:
                         // When the card already carries a phone number, the row is read-only with
                         // an arrow and a clickable background, and it is left out of mInputViews.
                         // Without a number it is editable, blank and added to mInputViews.
@@ -402,7 +403,7 @@ public class PayInfoContainer extends LinearLayout {
                         }
                         break;
                     //短信验证码
-                    case 7:
+                    case ConstantValue.PayNeedInfoID.MOBILE_VERIFY_CODE:
                         // The phone view's progress area and divider follow whether the
                         // verify-code row is editable. They are set even when the phone row itself
                         // was not added.
@@ -419,7 +420,7 @@ public class PayInfoContainer extends LinearLayout {
                         }
                         break;
                     //有效期
-                    case 8:
+                    case ConstantValue.PayNeedInfoID.EXPIRE_DATE:
                         //1表示可编辑
                         if ((payNeedinfoModel.status & 1) == 1) {
                             mInputLayout.addView(mDateLayout);
@@ -431,7 +432,7 @@ public class PayInfoContainer extends LinearLayout {
                         }
                         break;
 
-                    case 9:
+                    case ConstantValue.PayNeedInfoID.CVV:
                         if ((payNeedinfoModel.status & 1) == 1) {
                             mInputLayout.addView(mCvvLayout);
                             mCvvInput.setTitleText(label);
@@ -460,10 +461,10 @@ public class PayInfoContainer extends LinearLayout {
      * loaded later.
      */
     private void setUpdateDateTip() {
-        String content = "该卡即将过期，如已换卡，请 ";
-        String content2 = "重新填写信息";
-        String content3 = "a";
-        SpannableString spannableString = new SpannableString(content + content2 + content3);
+        String tipText = "该卡即将过期，如已换卡，请 ";
+        String linkText = "重新填写信息";
+        String arrowPlaceholder = "a";
+        SpannableString spannableString = new SpannableString(tipText + linkText + arrowPlaceholder);
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -492,14 +493,14 @@ public class PayInfoContainer extends LinearLayout {
 
         spannableString.setSpan(
                 new TextAppearanceSpan(getContext(), ResourceUtil.getStyleIDByName("text_14_666666")),
-                0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                0, tipText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(
                 new TextAppearanceSpan(getContext(), ResourceUtil.getStyleIDByName("text_14_1491cf")),
-                content.length(), content.length() + content2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan, content.length(), content.length() + content2.length()
-                + content3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(imgSpan, content.length() + content2.length(),
-                content.length() + content2.length() + content3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tipText.length(), tipText.length() + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan, tipText.length(), tipText.length() + linkText.length()
+                + arrowPlaceholder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(imgSpan, tipText.length() + linkText.length(),
+                tipText.length() + linkText.length() + arrowPlaceholder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (mBottomTipTv != null) {
             mBottomTipTv.setText(spannableString);
             mBottomTipTv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -616,33 +617,33 @@ public class PayInfoContainer extends LinearLayout {
         for (PayNeedinfoModel payNeedinfoModel : cardViewModel.payNeedinfos) {
             payErrorInfo = null;
             switch (payNeedinfoModel.info_id) {
-                case 2:
+                case ConstantValue.PayNeedInfoID.CARD_NUM:
                     payErrorInfo = PayInfoCheckUtil.checkCardNOComplete(mCardNumInput.getEditorText().replace(" ", ""),
                             cardViewModel);
                     break;
-                case 9:
+                case ConstantValue.PayNeedInfoID.CVV:
                     payErrorInfo = PayInfoCheckUtil.checkCvvNo(mCvvInput.getEditorText().replace(" ", ""), cardViewModel);
                     break;
-                case 3:
+                case ConstantValue.PayNeedInfoID.HOLDER_NAME:
                     payErrorInfo = PayInfoCheckUtil.checkHolderName(mNameInput.getEditorText().replace(" ", ""),
                             cardViewModel);
                     break;
-                case 6:
+                case ConstantValue.PayNeedInfoID.MOBILE_PHONE:
                     payErrorInfo = PayInfoCheckUtil.checkPhoneNO(mPhoneGetVerifyView.getPhoneNo().replace(" ", ""));
                     break;
-                case 8:
+                case ConstantValue.PayNeedInfoID.EXPIRE_DATE:
                     payErrorInfo = PayInfoCheckUtil.checkExpireDate(mDateInput.getEditorText().replace(" ", ""),
                             cardViewModel);
                     break;
-                case 4:
+                case ConstantValue.PayNeedInfoID.ID_CARD_TYPE:
                     //当前没有证件类型的选择框,默认使用身份证
                     payErrorInfo = PayInfoCheckUtil.checkIDCardType(1);
                     break;
-                case 5:
+                case ConstantValue.PayNeedInfoID.ID_CARD_NUM:
                     payErrorInfo = PayInfoCheckUtil.checkIdCardNo(1,
                             mIDCardNumInput.getEditorText().replace(" ", ""));
                     break;
-                case 7:
+                case ConstantValue.PayNeedInfoID.MOBILE_VERIFY_CODE:
                     payErrorInfo = PayInfoCheckUtil.checkVerifyCode(mVerifyCodeInput
                             .getEditorText().replace(" ", ""));
                     break;
@@ -704,28 +705,28 @@ public class PayInfoContainer extends LinearLayout {
      */
     public void highLightErrorView(PayErrorInfo payErrorInfo, boolean shouldRequestFocus) {
         switch (payErrorInfo.payNeedInfoID) {
-            case 2:
+            case ConstantValue.PayNeedInfoID.CARD_NUM:
                 setEditTextSelectWithError(mCardNumInput, shouldRequestFocus);
                 break;
-            case 7:
+            case ConstantValue.PayNeedInfoID.MOBILE_VERIFY_CODE:
                 setEditTextSelectWithError(mVerifyCodeInput, shouldRequestFocus);
                 break;
-            case 6:
+            case ConstantValue.PayNeedInfoID.MOBILE_PHONE:
                 setEditTextSelectWithError(mPhoneGetVerifyView, shouldRequestFocus);
                 break;
-            case 3:
+            case ConstantValue.PayNeedInfoID.HOLDER_NAME:
                 setEditTextSelectWithError(mNameInput, shouldRequestFocus);
                 break;
-            case 8:
+            case ConstantValue.PayNeedInfoID.EXPIRE_DATE:
                 setEditTextSelectWithError(mDateInput, shouldRequestFocus);
                 break;
-            case 9:
+            case ConstantValue.PayNeedInfoID.CVV:
                 setEditTextSelectWithError(mCvvInput, shouldRequestFocus);
                 break;
-            case 4:
+            case ConstantValue.PayNeedInfoID.ID_CARD_TYPE:
                 mIDCardTypeBar.setSelected(true);
                 break;
-            case 5:
+            case ConstantValue.PayNeedInfoID.ID_CARD_NUM:
                 setEditTextSelectWithError(mIDCardNumInput, shouldRequestFocus);
                 break;
             default:

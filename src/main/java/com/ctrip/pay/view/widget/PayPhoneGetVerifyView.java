@@ -69,7 +69,7 @@ public class PayPhoneGetVerifyView extends LinearLayout {
     /**
      * Seconds left in the countdown; 0 means finished and the button is restored.
      */
-    private int mTimeRunned;
+    private int mSecondsLeft;
     private Handler mHandler = new Handler();
 
     public PayPhoneGetVerifyView(Context context) {
@@ -146,18 +146,18 @@ public class PayPhoneGetVerifyView extends LinearLayout {
 
         mFrameLayout.addView(mVerifyCodeGetBtn, btnParams);
         // layout for display center of the button
-        LinearLayout mGravityLayout = new LinearLayout(context);
-        mGravityLayout.setGravity(Gravity.CENTER);
+        LinearLayout gravityLayout = new LinearLayout(context);
+        gravityLayout.setGravity(Gravity.CENTER);
         // The same params object is reused, so the spinner container covers the same area as the
         // button.
-        mFrameLayout.addView(mGravityLayout, btnParams);
+        mFrameLayout.addView(gravityLayout, btnParams);
 
         mProgressView = new ImageView(context);
         mProgressView.setVisibility(View.GONE);
         mAnimation = (AnimationDrawable) getResources().getDrawable(ResourceUtil.getAnimIDByName("ctrip_pay_anim_loading"));
         mProgressView.setImageDrawable(mAnimation);
         LinearLayout.LayoutParams loadingParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        mGravityLayout.addView(mProgressView, loadingParams);
+        gravityLayout.addView(mProgressView, loadingParams);
 
         // Also gives mValueText width 0 and weight 1, so it fills the space between the label and
         // the arrow.
@@ -300,7 +300,7 @@ public class PayPhoneGetVerifyView extends LinearLayout {
         mVerifyCodeGetBtn.setText(RETRY_TIME_SPAN + "秒后\n重新获取");
         mVerifyCodeGetBtn.setTextAppearance(getContext(), ResourceUtil.getStyleIDByName("text_12_ffffff"));
         mVerifyCodeGetBtn.setBackgroundResource(ResourceUtil.getColorIDByName("ctrip_pay_light_gray4"));
-        mTimeRunned = RETRY_TIME_SPAN;
+        mSecondsLeft = RETRY_TIME_SPAN;
         // The first tick runs immediately and shows 59; with one tick per second, the button is
         // re-enabled after about 59 seconds.
         mRefreshRunnable.run();
@@ -380,16 +380,16 @@ public class PayPhoneGetVerifyView extends LinearLayout {
     @SuppressLint("SetTextI18n")
     public void refreshView() {
         // The clamp keeps the count at 0 if a stray tick arrives after it has finished.
-        mTimeRunned--;
-        if (mTimeRunned < 0) {
-            mTimeRunned = 0;
+        mSecondsLeft--;
+        if (mSecondsLeft < 0) {
+            mSecondsLeft = 0;
         }
-        if (mTimeRunned == 0) {
+        if (mSecondsLeft == 0) {
             // reset the view
             resetView();
         } else {
             // update the retry time
-            mVerifyCodeGetBtn.setText(mTimeRunned + "秒后" + "\n" + "重新获取");
+            mVerifyCodeGetBtn.setText(mSecondsLeft + "秒后" + "\n" + "重新获取");
             mHandler.postDelayed(mRefreshRunnable, 1000);
         }
     }

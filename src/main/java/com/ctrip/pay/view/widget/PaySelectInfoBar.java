@@ -66,9 +66,9 @@ public class PaySelectInfoBar extends LinearLayout {
         }
     }
 
-    public void setmTagTextVisibility(int isVisible) {
+    public void setmTagTextVisibility(int visibility) {
         if (mTagText != null) {
-            mTagText.setVisibility(isVisible);
+            mTagText.setVisibility(visibility);
         }
     }
 
@@ -103,9 +103,9 @@ public class PaySelectInfoBar extends LinearLayout {
         }
     }
 
-    public void setmUnderValueTextVisibility(int isVisible) {
+    public void setmUnderValueTextVisibility(int visibility) {
         if (mUnderValueText != null) {
-            mUnderValueText.setVisibility(isVisible);
+            mUnderValueText.setVisibility(visibility);
         }
     }
 

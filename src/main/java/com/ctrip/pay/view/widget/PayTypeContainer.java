@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ctrip.pay.base.ConstantValue;
 import com.ctrip.pay.base.viewmodel.PayTypeInfoViewModel;
 import com.ctrip.pay.framework.util.DeviceUtil;
 import com.ctrip.pay.framework.util.ResourceUtil;
@@ -98,16 +99,16 @@ public abstract class PayTypeContainer extends LinearLayout {
             // Codes outside these four still get an inflated, counted row that no subclass sets
             // up.
             switch (payTypeInfoViewModel.payType) {
-                case 1001:
+                case ConstantValue.PaymentType.CREDIT_CARD_PAY:
                     initCreditCardPayView(relativeLayout, viewHolder);
                     break;
-                case 1002:
+                case ConstantValue.PaymentType.DEBIT_CARD_PAY:
                     initDebitCardPayView(relativeLayout, viewHolder);
                     break;
-                case 1003:
+                case ConstantValue.PaymentType.THIRD_ALI_PAY:
                     initAliPayView(relativeLayout, viewHolder);
                     break;
-                case 1005:
+                case ConstantValue.PaymentType.THIRD_WX_PAY:
                     initWXPayView(relativeLayout, viewHolder);
                     break;
                 default:
@@ -127,9 +128,9 @@ public abstract class PayTypeContainer extends LinearLayout {
 
         void onDebitCardSelected();
 
-        void onAliPaySelected(boolean isCheckedRateRequest);
+        void onAliPaySelected(boolean isFromSelectDialog);
 
-        void onWXPaySelected(boolean isCheckedRateRequest);
+        void onWXPaySelected(boolean isFromSelectDialog);
 
     }
 
