@@ -22,7 +22,7 @@ public class ClientIDUtil {
 	 * Loads the persisted value into the cache; getClientID reads only the cache.
 	 */
 	public static void initClientID() {
-		AppCache.getInstance().put(153,
+		AppCache.getInstance().put(ConstantValue.CACHEKEY.KEY_CLIENT_ID,
 				DBUtil.getSettingsValueByKey(ConstantValue.CACHEKEY.KEY_CLIENT_ID));
 	}
 }
